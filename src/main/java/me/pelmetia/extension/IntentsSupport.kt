@@ -68,7 +68,7 @@ fun Context.makeCallDial(number: String, openDialogDontHaveIntent: Boolean = tru
         // No app can dial: show the number in a dialog instead
         alert {
             title = number
-            positiveButton(android.R.string.ok)
+            positiveButton(android.R.string.ok) {}
         }.show()
 
         return false

@@ -65,7 +65,7 @@ class MessagingService : FirebaseMessagingService() {
                 launch(UI) {
                     // The !! calls run inside Result.of, so a missing params or orderId ends as a
                     // Failure, and that branch posts nothing.
-                    val orderDeferred = async(CommonPool) { Result.of { orderApiRepository.getOrder(notification.params!!.orderId!!) } }
+                    val orderDeferred = async(CommonPool) { Result.of<_, Exception> { orderApiRepository.getOrder(notification.params!!.orderId!!) } }
                     val result = orderDeferred.await()
                     when (result) {
                         is Result.Success -> {

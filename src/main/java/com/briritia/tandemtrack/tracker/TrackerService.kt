@@ -113,7 +113,7 @@ class TrackerService : Service(), GoogleApiClient.ConnectionCallbacks,
                         async {
                             // Result.of turns a thrown exception into Failure; a failed send is
                             // only printed and never retried.
-                            val callResult = Result.of { repository.sendLocation(location.toLatLng()) }
+                            val callResult = Result.of<_, Exception> { repository.sendLocation(location.toLatLng()) }
                             when (callResult){
                                 is Result.Failure -> callResult.error.printStackTrace()
                                 is Result.Success -> println("Location sending = ${callResult.value}")

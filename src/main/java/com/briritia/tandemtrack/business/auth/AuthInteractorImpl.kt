@@ -33,13 +33,13 @@ class AuthInteractorImpl : AuthInteractor {
     }
 
     override fun isUserSignedIn(): Boolean {
-        return prefsRep.getToken()?.isNotEmpty() ?: false
+        return prefsRep.token?.isNotEmpty() ?: false
     }
 
     override fun resetPassword(phone: String): Deferred<Result<Unit, Exception>> = async(CommonPool) {
         // Validation errors thrown here come back as a failed Result, not as an exception from
         // await().
-        Result.of {
+        Result.of<Unit, Exception> {
             val processedPhone = phone.processNumberPhone()
             processedPhone.validateInputDataAccount()
             accountApiRepository.resetPassword(processedPhone)
@@ -47,7 +47,7 @@ class AuthInteractorImpl : AuthInteractor {
     }
 
     override fun signIn(phone: String, password: String): Deferred<Result<Unit, Exception>> = async(CommonPool) {
-        Result.of {
+        Result.of<Unit, Exception> {
             val processedPhone = phone.processNumberPhone()
             processedPhone.validateInputDataAccount(password)
 
@@ -65,7 +65,7 @@ class AuthInteractorImpl : AuthInteractor {
             phone: String
     ): Deferred<Result<Unit, Exception>> = async(CommonPool) {
 
-        Result.of {
+        Result.of<Unit, Exception> {
             // The agreement is checked before the phone, so its error is reported first.
             if (isAgreement.not()) throw ErrorCause("Необходимо принять пользовательское соглашение")
             val processedPhone = phone.processNumberPhone()

@@ -9,9 +9,9 @@ import kotlinx.coroutines.experimental.Deferred
 interface MapInteractor {
 
     /**
-     * The user is nullable; subscribers must handle a null profile.
+     * Emits the stored user each time it is saved; nothing while no user is stored.
      */
-    fun observeUser(): Observable<ProfileFull?>
+    fun observeUser(): Observable<ProfileFull>
 
     fun getOrdersInMap(): Deferred<Result<List<City>, Exception>>
 }

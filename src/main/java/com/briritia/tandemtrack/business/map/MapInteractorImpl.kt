@@ -22,7 +22,7 @@ class MapInteractorImpl : MapInteractor {
         Components.appComponent.inject(this)
     }
 
-    override fun observeUser(): Observable<ProfileFull?> = preferencesRepository.observeUser()
+    override fun observeUser(): Observable<ProfileFull> = preferencesRepository.observeUser()
 
     override fun getOrdersInMap(): Deferred<Result<List<City>, Exception>> {
         // Filters are read once, on the calling thread, before the coroutine starts, so later
@@ -32,7 +32,7 @@ class MapInteractorImpl : MapInteractor {
             Result.of {
                 // No stored user fails with ERROR_SILENT; verified false or null fails with
                 // ERROR_USER_VERIFICATION, before any request.
-                val user = preferencesRepository.getUser() ?: throw ErrorCause("ERROR_SILENT")
+                val user = preferencesRepository.user ?: throw ErrorCause("ERROR_SILENT")
                 if (user.verified != true) {
                     throw ErrorCause("ERROR_USER_VERIFICATION")
                 }

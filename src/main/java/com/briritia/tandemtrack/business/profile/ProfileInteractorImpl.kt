@@ -171,7 +171,7 @@ class ProfileInteractorImpl : ProfileInteractor {
 
     override fun uploadAvatar(file: File): Deferred<Result<Unit, Exception>> =
         async(CommonPool) {
-            Result.of {
+            Result.of<Unit, Exception> {
                 val compressText = compressPhoto(file)
                 // The compressed temp file is deleted whether the upload succeeds or throws.
                 try {

@@ -41,7 +41,7 @@ interface PlaceHolderView : MvpView {
 
     private fun imageNotFound() = this.getLayout(R.id.imageNotFound) as ImageView?
 
-    private fun textNotFound() = this.getLayout(ru.ttrlogist.R.id.textNotFoundView) as TextView?
+    private fun textNotFound() = this.getLayout(R.id.textNotFoundView) as TextView?
 
     @StateStrategyType(AddToEndSingleByTagStateStrategy::class, tag = "placeholder")
     fun placeHolderNotFound(@DrawableRes idImage: Int, @StringRes idString: Int) {

@@ -40,7 +40,7 @@ class OrderEndInteractorImpl(order: Order) : OrderEndInteractor {
 
     override fun deletePhoto(url: String): Deferred<Result<Unit, Exception>> =
             async(CommonPool) {
-                Result.of {
+                Result.of<Unit, Exception> {
                     // Only the local list changes. A URL not in it still gives a successful
                     // Result.
                     photos.remove(url)
@@ -49,7 +49,7 @@ class OrderEndInteractorImpl(order: Order) : OrderEndInteractor {
 
     override fun sendPhoto(file: File, up: ProgressRequestBody.UploadCallbacks): Deferred<Result<Unit, Exception>> =
             async(CommonPool) {
-                Result.of {
+                Result.of<Unit, Exception> {
                     val fileTmp = BitmapUtils.compressPhoto(file)
                     // Reports zero before the upload starts, because compression can take a while.
                     up.onProgressUpdate(0)

@@ -23,14 +23,14 @@ class OrderInteractorImpl(
     override fun getOrder() = async(CommonPool) {
         // A thrown repository error becomes a failure Result and leaves the cached order
         // untouched.
-        Result.of { order = repository.getOrder(order.id); order }
+        Result.of<_, Exception> { order = repository.getOrder(order.id); order }
     }
 
     override fun acceptOrder() = async(CommonPool) {
-        Result.of { order = repository.acceptOrder(order.id); order }
+        Result.of<_, Exception> { order = repository.acceptOrder(order.id); order }
     }
 
     override fun notifyOrder(accept: Boolean) = async(CommonPool) {
-        Result.of { order = repository.notifyOrder(order.id, accept); order }
+        Result.of<_, Exception> { order = repository.notifyOrder(order.id, accept); order }
     }
 }

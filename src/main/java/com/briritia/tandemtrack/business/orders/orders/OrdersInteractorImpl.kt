@@ -37,16 +37,16 @@ class OrdersInteractorImpl(private val cityId: Long?) : OrdersInteractor {
             repository
                 .getOrdersInCity(
                     cityId = cityId ?: 0,
-                    amount = if (filters.isAmount())
+                    amount = if (filters.isAmount)
                         filters.amount
                     else
                         null,
-                    distance = if (filters.isRange())
+                    distance = if (filters.isRange)
                         filters.distance
                     else
                         null,
-                    shipment = filters.shipment,
-                    nds18 = filters.isNds(),
+                    sortType = filters.shipment,
+                    nds = filters.isNds,
                     page = page
                 )
                 .content

@@ -147,10 +147,10 @@ class PreferencesRepositoryImpl(context: Context) : PreferencesRepository {
         preferences.edit().putString(PREF_FILTERS_JSON, gson.toJson(filters)).apply()
     }
 
-    // With nothing stored, fromJson yields null and the non-null check throws IllegalStateException
+    // With nothing stored, fromJson yields null and the non-null check throws NullPointerException
     override fun getFilters(): Filters = try {
         gson.fromJson(preferences.getString(PREF_FILTERS_JSON, ""), Filters::class.java)
-    } catch (e: IllegalStateException) {
+    } catch (e: NullPointerException) {
         Filters()
     }
 

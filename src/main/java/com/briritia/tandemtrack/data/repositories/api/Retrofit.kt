@@ -1,5 +1,6 @@
 package com.briritia.tandemtrack.data.repositories.api
 
+import com.briritia.tandemtrack.BuildConfig
 import com.briritia.tandemtrack.repositories.api.HttpLogInterceptor
 import com.google.gson.GsonBuilder
 
@@ -33,7 +34,7 @@ object Retrofit {
             .create()
 
         return retrofit2.Retrofit.Builder()
-            .baseUrl("https://backend.example/api/v1/")
+            .baseUrl(System.getProperty("api.url") ?: BuildConfig.API_URL)
             .addConverterFactory(GsonConverterFactory.create(gson))
             .client(createHttpClient(withToken))
             .build()

@@ -23,7 +23,7 @@ class FaqAdapter(onClick: (FaqItemModel) -> Unit = {}) : AbstractAdapter<FaqItem
     inner class ViewHolder(view: View) : AbstractViewHolder<FaqItemModel>(view) {
 
         private val title: TextView = view.findViewById(R.id.title)
-        private val text: TextView = view.findViewById(ru.ttrlogist.R.id.text)
+        private val text: TextView = view.findViewById(R.id.text)
         internal val img: ImageView = view.findViewById(R.id.image)
         internal val asd: ExpandableLayout = view.findViewById(R.id.asd)
 

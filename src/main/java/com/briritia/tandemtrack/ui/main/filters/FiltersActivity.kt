@@ -59,8 +59,8 @@ class FiltersActivity : BaseActivity(), FiltersView {
             ndsCheckBox.isChecked = isNds
             setShipmentType(shipment)
             // A null distance or amount leaves its seek bar at zero.
-            rangeSeekBar.progress = distance?.toFloat() ?: 0f
-            amountSeekBar.progress = amount?.toFloat() ?: 0f
+            rangeSeekBar.progress = distance?.toInt() ?: 0
+            amountSeekBar.progress = amount?.toInt() ?: 0
         }
     }
 

@@ -58,7 +58,7 @@ class NotificationActivity : BaseActivity() {
                     async {
                         // An exception from getOrder becomes a failure and shows a toast instead
                         // of crashing.
-                        Result.of {
+                        Result.of<_, Exception> {
                             orderApiRepository.getOrder(notification.params?.orderId!!)
                         }
                     }.await()

@@ -50,7 +50,7 @@ class ProfilePresenter(private val interactor: ProfileInteractor) : MvpPresenter
                     // the observeUser stream.
                     val (_, verification) = result.value
                     viewState.endLoading()
-                    viewState.showVerificationData(verification)
+                    viewState.showVerificationData(verification!!)
                 }
                 is Result.Failure -> {
                     viewState.endLoading()

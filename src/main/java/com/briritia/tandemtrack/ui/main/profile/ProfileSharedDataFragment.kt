@@ -56,7 +56,7 @@ class ProfileSharedDataFragment : MvpAppCompatFragment(), ProfileView {
         saveBtn.setOnClickListener {
             // Relies on the spinner adapter holding CarType.Entry items, as set below. Any other
             // item type throws ClassCastException on save.
-            val carType = (carTypeSpinner.selectedItem as CarType.Entry).carType
+            val carType = (carTypeSpinner.selectedItem as CarType.Entry).getCarType()
             presenter.updateDriverProfile(carType, editEmail.text.toString(),  editNameProfile.text.toString(), editSurnameProfile.text.toString())
         }
         // The listener gets the whole CarType list, so list[position] in onItemSelected matches

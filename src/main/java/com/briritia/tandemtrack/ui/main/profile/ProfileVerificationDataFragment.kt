@@ -54,6 +54,12 @@ class ProfileVerificationDataFragment : MvpAppCompatFragment(), ProfileView {
         return inflater.inflate(R.layout.fragment_profile_verification, container, false)
     }
 
+    /**
+     * The support library's Fragment has no requireView(); same contract: the root view, or
+     * IllegalStateException while there is none.
+     */
+    private fun requireView(): View = view ?: throw IllegalStateException("Fragment $this has no view")
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
@@ -118,21 +124,21 @@ class ProfileVerificationDataFragment : MvpAppCompatFragment(), ProfileView {
         val passportData = verificationData.passport
 
         requireView().findViewById<EditText>(R.id.passport).setText(passportData.number)
-        listPhotoValidation.add(bindPhotoData(passportData.frontPhoto, requireView().findViewById<ImageView>(R.id.img1), requireView().findViewById<TextView>(R.id.textApproveStatus1), requireView().findViewById<ImageView>(R.id.imgEdit1), passportData.isConfirm, requireView().findViewById<ImageView>(R.id.imageApproveStatus1)))
-        listPhotoValidation.add(bindPhotoData(passportData.backPhoto, requireView().findViewById<ImageView>(R.id.img2), requireView().findViewById<TextView>(R.id.textApproveStatus2), requireView().findViewById<ImageView>(R.id.imgEdit2), passportData.isConfirm, requireView().findViewById<ImageView>(R.id.imageApproveStatus2)))
+        listPhotoValidation.add(bindPhotoData(passportData.frontPhoto, requireView().findViewById<ImageView>(R.id.img1), requireView().findViewById<TextView>(R.id.textApproveStatus1), requireView().findViewById<ImageView>(R.id.imgEdit1), passportData.isConfirm(), requireView().findViewById<ImageView>(R.id.imageApproveStatus1)))
+        listPhotoValidation.add(bindPhotoData(passportData.backPhoto, requireView().findViewById<ImageView>(R.id.img2), requireView().findViewById<TextView>(R.id.textApproveStatus2), requireView().findViewById<ImageView>(R.id.imgEdit2), passportData.isConfirm(), requireView().findViewById<ImageView>(R.id.imageApproveStatus2)))
 
         val deriverLinseseData = verificationData.driverLicense
         requireView().findViewById<EditText>(R.id.editDriverDataProfile).setText(deriverLinseseData.number)
-        listPhotoValidation.add(bindPhotoData(deriverLinseseData.frontPhoto, requireView().findViewById<ImageView>(R.id.img3), requireView().findViewById<TextView>(R.id.textApproveStatus3), requireView().findViewById<ImageView>(R.id.imgEdit3), deriverLinseseData.isConfirm, requireView().findViewById<ImageView>(R.id.imageApproveStatus3)))
-        listPhotoValidation.add(bindPhotoData(deriverLinseseData.backPhoto, requireView().findViewById<ImageView>(R.id.img4), requireView().findViewById<TextView>(R.id.textApproveStatus4), requireView().findViewById<ImageView>(R.id.imgEdit4), deriverLinseseData.isConfirm, requireView().findViewById<ImageView>(R.id.imageApproveStatus4)))
+        listPhotoValidation.add(bindPhotoData(deriverLinseseData.frontPhoto, requireView().findViewById<ImageView>(R.id.img3), requireView().findViewById<TextView>(R.id.textApproveStatus3), requireView().findViewById<ImageView>(R.id.imgEdit3), deriverLinseseData.isConfirm(), requireView().findViewById<ImageView>(R.id.imageApproveStatus3)))
+        listPhotoValidation.add(bindPhotoData(deriverLinseseData.backPhoto, requireView().findViewById<ImageView>(R.id.img4), requireView().findViewById<TextView>(R.id.textApproveStatus4), requireView().findViewById<ImageView>(R.id.imgEdit4), deriverLinseseData.isConfirm(), requireView().findViewById<ImageView>(R.id.imageApproveStatus4)))
 
         val carData: VerificationData.Car = verificationData.car
 
-        listPhotoValidation.add(bindPhotoData(carData.frontTrailerPhoto, requireView().findViewById<ImageView>(R.id.drImg1), requireView().findViewById<TextView>(R.id.drTextApproveStatus1), requireView().findViewById<ImageView>(R.id.drImgEdit1), carData.isConfirm, requireView().findViewById<ImageView>(R.id.drImageApproveStatus1)))
-        listPhotoValidation.add(bindPhotoData(carData.backTrailerPhoto, requireView().findViewById<ImageView>(R.id.drImg2), requireView().findViewById<TextView>(R.id.drTextApproveStatus2), requireView().findViewById<ImageView>(R.id.drImgEdit2), carData.isConfirm, requireView().findViewById<ImageView>(R.id.drImageApproveStatus2)))
+        listPhotoValidation.add(bindPhotoData(carData.frontTrailerPhoto, requireView().findViewById<ImageView>(R.id.drImg1), requireView().findViewById<TextView>(R.id.drTextApproveStatus1), requireView().findViewById<ImageView>(R.id.drImgEdit1), carData.isConfirm(), requireView().findViewById<ImageView>(R.id.drImageApproveStatus1)))
+        listPhotoValidation.add(bindPhotoData(carData.backTrailerPhoto, requireView().findViewById<ImageView>(R.id.drImg2), requireView().findViewById<TextView>(R.id.drTextApproveStatus2), requireView().findViewById<ImageView>(R.id.drImgEdit2), carData.isConfirm(), requireView().findViewById<ImageView>(R.id.drImageApproveStatus2)))
 
-        listPhotoValidation.add(bindPhotoData(carData.frontTractorPhoto, requireView().findViewById<ImageView>(R.id.drImg3), requireView().findViewById<TextView>(R.id.drTextApproveStatus3), requireView().findViewById<ImageView>(R.id.drImgEdit3), carData.isConfirm, requireView().findViewById<ImageView>(R.id.drImageApproveStatus3)))
-        listPhotoValidation.add(bindPhotoData(carData.backTractorPhoto, requireView().findViewById<ImageView>(R.id.drImg4), requireView().findViewById<TextView>(R.id.drTextApproveStatus4), requireView().findViewById<ImageView>(R.id.drImgEdit4), carData.isConfirm, requireView().findViewById<ImageView>(R.id.drImageApproveStatus4)))
+        listPhotoValidation.add(bindPhotoData(carData.frontTractorPhoto, requireView().findViewById<ImageView>(R.id.drImg3), requireView().findViewById<TextView>(R.id.drTextApproveStatus3), requireView().findViewById<ImageView>(R.id.drImgEdit3), carData.isConfirm(), requireView().findViewById<ImageView>(R.id.drImageApproveStatus3)))
+        listPhotoValidation.add(bindPhotoData(carData.backTractorPhoto, requireView().findViewById<ImageView>(R.id.drImg4), requireView().findViewById<TextView>(R.id.drTextApproveStatus4), requireView().findViewById<ImageView>(R.id.drImgEdit4), carData.isConfirm(), requireView().findViewById<ImageView>(R.id.drImageApproveStatus4)))
 
         // This runs after the checkbox was set from verificationData.existTrailer, so the tractor
         // layouts match the loaded data.
@@ -141,13 +147,13 @@ class ProfileVerificationDataFragment : MvpAppCompatFragment(), ProfileView {
         val comMpanyData = verificationData.company
         requireView().findViewById<EditText>(R.id.editInnNumber).setText(comMpanyData.number)
         // Once the company data is confirmed, the INN and company name fields become read-only.
-        requireView().findViewById<EditText>(R.id.editInnNumber).enableOrDisable(!comMpanyData.isConfirm)
+        requireView().findViewById<EditText>(R.id.editInnNumber).enableOrDisable(!comMpanyData.isConfirm())
 
-        listPhotoValidation.add(bindPhotoData(comMpanyData.photo, requireView().findViewById<ImageView>(R.id.comImg), requireView().findViewById<TextView>(R.id.comTextApproveStatus), requireView().findViewById<ImageView>(R.id.comImgEdit), comMpanyData.isConfirm, requireView().findViewById<ImageView>(R.id.comImageApproveStatus)))
+        listPhotoValidation.add(bindPhotoData(comMpanyData.photo, requireView().findViewById<ImageView>(R.id.comImg), requireView().findViewById<TextView>(R.id.comTextApproveStatus), requireView().findViewById<ImageView>(R.id.comImgEdit), comMpanyData.isConfirm(), requireView().findViewById<ImageView>(R.id.comImageApproveStatus)))
 
         requireView().findViewById<EditText>(R.id.editComName).setText(comMpanyData.name)
 
-        requireView().findViewById<EditText>(R.id.editComName).enableOrDisable(!comMpanyData.isConfirm)
+        requireView().findViewById<EditText>(R.id.editComName).enableOrDisable(!comMpanyData.isConfirm())
 
         val insurance = verificationData.insuracne
         requireView().findViewById<EditText>(R.id.editInsNumber).setText(insurance.number)
@@ -156,7 +162,7 @@ class ProfileVerificationDataFragment : MvpAppCompatFragment(), ProfileView {
 
         requireView().findViewById<EditText>(R.id.editCost).setText(insurance.amount)
 
-        listPhotoValidation.add(bindPhotoData(insurance.photo, requireView().findViewById<ImageView>(R.id.insComImg), requireView().findViewById<TextView>(R.id.insTextApproveStatus), requireView().findViewById<ImageView>(R.id.insComImgEdit), insurance.isConfirm, requireView().findViewById<ImageView>(R.id.insImageApproveStatus)))
+        listPhotoValidation.add(bindPhotoData(insurance.photo, requireView().findViewById<ImageView>(R.id.insComImg), requireView().findViewById<TextView>(R.id.insTextApproveStatus), requireView().findViewById<ImageView>(R.id.insComImgEdit), insurance.isConfirm(), requireView().findViewById<ImageView>(R.id.insImageApproveStatus)))
 
         // The banner shows only when all ten photos are CONFIRMED. This includes the two tractor
         // photos, even while changeExistTrailer hides their layouts.
@@ -200,7 +206,7 @@ class ProfileVerificationDataFragment : MvpAppCompatFragment(), ProfileView {
                               imgEdit: ImageView,
                               isConfirm: Boolean,
                               statusImage: ImageView): Boolean {
-        Picasso.with(activity).load(photo.source).transform(RoundedCornersTransformation(24, 0)).placeholder(R.drawable.ic_no_photo).into(img)
+        Picasso.with(activity).load(photo.getSource()).transform(RoundedCornersTransformation(24, 0)).placeholder(R.drawable.ic_no_photo).into(img)
 
         // Both the photo and its edit icon open the same selector for this photo's type.
         img.onClick {

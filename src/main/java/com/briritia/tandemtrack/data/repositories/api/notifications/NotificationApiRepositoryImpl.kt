@@ -30,7 +30,7 @@ class NotificationApiRepositoryImpl : NotificationApiRepository {
     init {
         Components.appComponent.inject(this)
 
-        val token = preferencesRepository.getToken()
+        val token = preferencesRepository.token
         if (!token.isNullOrEmpty()) updateCount()
     }
 

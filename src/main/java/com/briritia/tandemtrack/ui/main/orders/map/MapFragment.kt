@@ -255,11 +255,11 @@ class MapFragment : MvpAppCompatFragment(), MapView {
         activity!!.alert(resources.getString(R.string.verification_alert)) {
             // Both buttons pass true to the presenter; only OK opens the profile.
             positiveButton("Ок") {
-                presenter.setShowVerificationDialog(true)
+                presenter.showVerificationDialog = true
                 startActivity<ProfileActivity>()
             }
             negativeButton("Отмена") {
-                presenter.setShowVerificationDialog(true)
+                presenter.showVerificationDialog = true
             }
         }.show()
     }

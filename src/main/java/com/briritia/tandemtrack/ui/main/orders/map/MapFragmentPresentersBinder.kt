@@ -7,8 +7,8 @@ import com.arellomobile.mvp.presenter.PresenterType
 
 class `MapFragment$$PresentersBinder` : PresenterBinder<MapFragment>() {
 
-    override fun getPresenterFields(): List<PresenterField<in MapFragment>> {
-        val presenters = mutableListOf<PresenterField<in MapFragment>>()
+    override fun getPresenterFields(): List<PresenterField<MapFragment>> {
+        val presenters = mutableListOf<PresenterField<MapFragment>>()
         presenters.add(presenterBinder())
         return presenters
     }

@@ -74,6 +74,6 @@ class MapPresenter(private val interactor: MapInteractor) : MvpPresenter<MapView
 
     fun getCityNameById(id: Int): String {
         // Returns an empty string when cities are not loaded or the id is unknown.
-        return cities?.find { it.id == id }?.name ?: ""
+        return cities?.find { it.id == id.toLong() }?.name ?: ""
     }
 }

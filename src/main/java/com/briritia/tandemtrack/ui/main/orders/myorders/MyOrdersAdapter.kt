@@ -57,7 +57,7 @@ class MyOrdersAdapter(val onClick: (Order) -> Unit = {}) : AbstractSimpleAdapter
         @SuppressLint("SetTextI18n")
         override fun onBindViewHolder(item: Order) {
             // Shows the from and to points on two lines.
-            path.text = item.from + "\n" + item.to
+            path.text = item.from.name + "\n" + item.to.name
             date.text = item.departureDateShortToString()
             deliveryStatus.text = item.status.toString()
             paymentStatus.text = item.paidToString()

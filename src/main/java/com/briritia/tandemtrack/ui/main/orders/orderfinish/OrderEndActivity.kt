@@ -84,7 +84,7 @@ class OrderEndActivity : BaseActivity(), OrderEndView {
     }
 
     override fun setList(items: List<String>) {
-        adapter.setItems(items)
+        adapter.items = items
         adapter.notifyDataSetChanged()
     }
 

@@ -12,7 +12,7 @@ import me.pelmetia.extension.AddToEndSingleByTagStateStrategy
  * A view state for the generic ListView. Each method records a command and then sends the same
  * call to every attached view.
  */
-open class ListViewState<T> : MvpViewState<ListView<T>>(), ListView<T> {
+open class `ListView$$State`<T> : MvpViewState<ListView<T>>(), ListView<T> {
     override fun updateList() {
         val setListCommand = UpdateListCommand()
         // beforeApply runs even when no view is attached. The strategy stores the command, and it

@@ -1,0 +1,5 @@
+package com.briritia.tandemtrack.data.repositories.api.auth
+
+class TokenResponse(
+        val token: String
+)
