@@ -558,7 +558,7 @@ internal class BackendState(seedFile: File, private val zone: ZoneId) {
         if (f.nds && !o.nds) return false
         val day = o.departure.atZone(zone).toLocalDate()
         return when (f.sortType) {
-            "TODAY" -> day == today
+            "TODAY" -> day.isEqual(today)
             "SOON" -> day.isAfter(today) && !day.isAfter(today.plusDays(3))
             "NOT_SOON" -> day.isAfter(today.plusDays(3))
             else -> true
