@@ -17,6 +17,7 @@ import com.briritia.tandemtrack.ui.main.menu.MenuActivity
 import com.redmadrobot.inputmask.MaskedTextChangedListener
 import kotlinx.android.synthetic.main.activity_sign_in.*
 import org.jetbrains.anko.startActivity
+import org.jetbrains.anko.startActivityForResult
 
 /**
  * Sign-in screen; navigation and messages come as presenter commands through SignInView.
@@ -73,7 +74,7 @@ class SignInActivity : BaseActivity(), SignInView {
     }
 
     override fun openSignUpScreen() {
-        startActivity<SignUpActivity>()
+        startActivityForResult<SignUpActivity>(REQUEST_CODE_SIGN_UP)
     }
 
     override fun openRecoveryPasswordScreen() {
