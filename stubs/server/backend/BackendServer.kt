@@ -27,6 +27,7 @@ class BackendServer(seedFile: File = File("stubs/server/seed.json")) {
 
     private val lock = Any()
     private val state = BackendState(seedFile, ZoneId.systemDefault())
+    private val lastBodies = HashMap<String, String>()
     private var server: HttpServer? = null
     private var executor: ExecutorService? = null
     @Volatile
@@ -129,6 +130,9 @@ class BackendServer(seedFile: File = File("stubs/server/seed.json")) {
 
     /** Push subscriptions of the driver (one per device token). */
     fun subscriptions(phone: String): List<PushSubscription> = locked { state.driverOrFail(phone).subscriptions.toList() }
+
+    /** The body of the last request to that method and API path (e.g. "POST", "user/driver/verification"), or null. */
+    fun lastRequestBody(method: String, path: String): String? = locked { lastBodies["$method $path"] }
 
     /** Raw bodies of the crash reports received on /acra/report, oldest first. */
     fun crashReports(): List<String> = locked { state.crashReports() }
@@ -266,6 +270,7 @@ class BackendServer(seedFile: File = File("stubs/server/seed.json")) {
         )
         request.params.putAll(params)
         return locked {
+            lastBodies["$method ${request.path}"] = String(body, StandardCharsets.UTF_8)
             val driver = if (route.auth) state.authenticate(exchange.requestHeaders.getFirst("Access-Token")) else null
             when (val result = route.handler(request, driver)) {
                 is ApiResponse -> result

@@ -58,16 +58,18 @@ class FreeSpaceInteractorImpl : FreeSpaceInteractor {
     }
 
     /**
-     * Only the first matching branch runs per call. A null fromCity is looked up and the call
-     * returns without checking toCity, dates or count. Zero seats passes; only a null or negative
-     * count is rejected.
+     * A null fromCity or toCity is looked up by its typed name, then the dates and the count are
+     * checked; the first failure throws. Zero seats passes; only a null or negative count is
+     * rejected.
      */
     internal fun validation(freeSpace: FreeSpace, cityFromName: String, cityToName: String) {
         if (freeSpace.fromCity == null) {
             freeSpace.fromCity = cityValidation(cityFromName, "Город отправления не найден")
-        } else if (freeSpace.toCity == null) {
+        }
+        if (freeSpace.toCity == null) {
             freeSpace.toCity = cityValidation(cityToName, "Город прибытия не найден")
-        } else if (freeSpace.fromDate == null) {
+        }
+        if (freeSpace.fromDate == null) {
             throw ErrorCause("Выберите дату отправления")
         } else if (freeSpace.toDate == null) {
             throw ErrorCause("Выберите дату прибытия")
