@@ -141,6 +141,7 @@ class ProfileInteractorImpl : ProfileInteractor {
         async(CommonPool) {
             Result.of {
                 val compressText = compressPhoto(file)
+                file.delete()
                 // A failed upload still returns Success. The photo keeps the compressed file and
                 // gets status ERROR. Only a successful upload clears the file and deletes the temp
                 // copy.
@@ -164,8 +165,7 @@ class ProfileInteractorImpl : ProfileInteractor {
         val bitmap = BitmapUtils.createBitmapFromPath(file.absolutePath, 1024)
         val fileTemp = File.createTempFile(Date().time.toString(), ".png")
         bitmap?.saveToFile(fileTemp.path)
-        // The caller's original file is always deleted, even when the bitmap could not be created.
-        file.delete()
+        // The caller's original file is kept: the avatar screen shows it after the upload.
         return fileTemp
     }
 

@@ -49,7 +49,7 @@ class RequestUpdateVerificationData(originalVerificationData: VerificationData,
         // Always copied, even if unchanged, so the trailer flag is present in every request.
         existTrailer = verificationData.existTrailer
 
-        if (originalVerificationData.car.frontTractorPhoto == verificationData.car.frontTractorPhoto &&
+        if (originalVerificationData.car.frontTractorPhoto.url == verificationData.car.frontTractorPhoto.url &&
                 originalVerificationData.car.backTractorPhoto.url == verificationData.car.backTractorPhoto.url &&
                 originalVerificationData.car.frontTrailerPhoto.url == verificationData.car.frontTrailerPhoto.url &&
                 originalVerificationData.car.backTrailerPhoto.url == verificationData.car.backTrailerPhoto.url) {
