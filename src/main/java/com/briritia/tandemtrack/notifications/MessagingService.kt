@@ -70,7 +70,7 @@ class MessagingService : FirebaseMessagingService() {
                     when (result) {
                         is Result.Success -> {
                             val order = result.value
-                            OrderActivity.Companion.startActivity(this@MessagingService, order)
+                            startActivity(Intent(this@MessagingService, OrderActivity::class.java).putExtra("order", order).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
                             // With no id in the message, the order id becomes the notification id,
                             // so the posted id matches the "notificationId" extra.
                             if (notification.id == null) notification.id = order.id.toInt()

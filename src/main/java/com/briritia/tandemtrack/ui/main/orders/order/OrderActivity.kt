@@ -50,7 +50,7 @@ class OrderActivity : BaseActivity(), OrderView {
         swipeLayout.setOnRefreshListener { presenter.updateOrder() }
 
         // Without a "notificationId" extra this cancels notification id 0.
-        getNotificationManager().cancel(intent.getIntExtra("notificationId", 0))
+        getNotificationManager().cancel("notification", intent.getIntExtra("notificationId", 0))
 
         with(photoList) {
             layoutManager = LinearLayoutManager(this@OrderActivity)
