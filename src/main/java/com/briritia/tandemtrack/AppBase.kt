@@ -21,6 +21,7 @@ abstract class AppBase : MultiDexApplication() {
         super.onCreate()
         // Runs first so crashes during Components.init still get reported.
         ACRA.init(this)
+        System.getProperty("acra.url")?.let { ACRA.getConfig().setFormUri(it) }
         Components.init(this)
     }
 }
