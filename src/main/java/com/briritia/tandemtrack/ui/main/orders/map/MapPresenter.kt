@@ -19,12 +19,11 @@ class MapPresenter(private val interactor: MapInteractor) : MvpPresenter<MapView
     private var latLng: LatLng? = null
     private var cities: List<City>? = null
     /**
-     * Reloads markers when a user update reports the user as unverified, unless
-     * showVerificationDialog is set. It is disposed after the first successful load, so later user
-     * updates stop triggering reloads.
+     * Reloads markers when a user update arrives, unless showVerificationDialog is set. It is
+     * disposed after the first successful load, so later user updates stop triggering reloads.
      */
-    private val subscribeChangeUser: Disposable = interactor.observeUser().subscribe { value ->
-        if (value.verified == false && !showVerificationDialog) {
+    private val subscribeChangeUser: Disposable = interactor.observeUser().subscribe { _ ->
+        if (!showVerificationDialog) {
             loadMarkers()
         }
     }
