@@ -11,6 +11,7 @@ import com.briritia.tandemtrack.ui.main.orders.orders.OrdersActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 
 /** Filters: saved choices come back, and the map and the city orders ask with them. */
@@ -45,6 +46,8 @@ class FiltersTest : AppTest() {
         val list = orders.findViewById<RecyclerView>(R.id.recyclerView)
         waitFor("city orders") { list.adapter!!.itemCount == 1 }
         assertEquals("Москва - Екатеринбург", item(list, 0).text(R.id.path))
+        shadowOf(orders).clickMenuItem(0)
+        assertEquals(FiltersActivity::class.java.name, startedBy(orders)!!.component!!.className)
     }
 
     @Test
