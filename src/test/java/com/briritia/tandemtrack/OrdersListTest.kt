@@ -26,13 +26,12 @@ class OrdersListTest : AppTest() {
             assertEquals("710 км", text(R.id.range))
             assertEquals("2", text(R.id.autoCount))
         }
-        waitFor("second page asked") { calls("orders/in/city/1").size == 2 }
         frame()
-        assertEquals((0..1).map { "GET orders/in/city/1?nds=false&page=$it&size=10" }, calls("orders/in/city/1"))
+        assertEquals(listOf("GET orders/in/city/1?nds=false&page=0&size=10"), calls("orders/in/city/1"))
 
         server.setOrderStatus(1, "ACCEPTED", UNVERIFIED_PHONE)
         swipe(orders.findViewById(R.id.swipeLayout))
-        waitFor("refreshed") { list.adapter!!.itemCount == 4 && calls("orders/in/city/1").size == 4 }
+        waitFor("refreshed") { list.adapter!!.itemCount == 4 && calls("orders/in/city/1").size == 2 }
         assertEquals("Москва - Казань", item(list, 0).text(R.id.path))
 
         item(list, 0).performClick()
@@ -83,7 +82,8 @@ class OrdersListTest : AppTest() {
         val list = myOrders(openMenu().get())
         for (rows in listOf(11, 21, 22)) {
             waitFor("$rows rows") { list.adapter!!.itemCount >= rows }
-            item(list, list.adapter!!.itemCount - 1)
+            list.scrollBy(0, 10_000)
+            frame()
         }
         waitFor("empty page") { calls("orders/my").size == 4 }
         item(list, 21)

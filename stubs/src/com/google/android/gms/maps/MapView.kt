@@ -11,8 +11,6 @@ import android.graphics.Paint
 import android.graphics.PointF
 import android.graphics.RectF
 import android.os.Bundle
-import android.os.Handler
-import android.os.Looper
 import android.util.AttributeSet
 import android.view.MotionEvent
 import android.widget.FrameLayout
@@ -28,7 +26,6 @@ import kotlin.math.sin
 class MapView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : FrameLayout(context, attrs) {
 
     private val map = GoogleMap(this)
-    private val mainHandler = Handler(Looper.getMainLooper())
     private val paint = Paint(Paint.ANTI_ALIAS_FLAG)
 
     init {
@@ -44,8 +41,9 @@ class MapView @JvmOverloads constructor(context: Context, attrs: AttributeSet? =
     fun onDestroy() {}
     fun onLowMemory() {}
 
+    // Calls back once the view is on screen; a map that has left the screen calls back no more.
     fun getMapAsync(callback: OnMapReadyCallback) {
-        mainHandler.post { callback.onMapReady(map) }
+        post { if (isAttachedToWindow) callback.onMapReady(map) }
     }
 
     override fun onDraw(canvas: Canvas) {
