@@ -16,22 +16,26 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.annotation.experimental.LazyApplication
 import java.io.File
 
 /**
- * The app's start here: Robolectric hosts it. Starts the backend stand-in, points the app at it,
- * launches the manifest's launcher activity (the real App is created from the manifest), follows
- * the screens it opens, then writes target/start/screen.png and prints the texts on the screen.
+ * The app's start here: Robolectric hosts it. Starts the backend stand-in and points the app and
+ * its crash reports at it, then launches the manifest's launcher activity (the real App is created
+ * from the manifest, after those settings), follows the screens it opens, then writes
+ * target/start/screen.png and prints the texts on the screen.
  * Run: mvn -B -q test -Dtest=StartApp -Dredirect.output=false
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@LazyApplication(LazyApplication.LazyLoad.ON)
 class StartApp {
 
     @Test
     fun start() {
         val server = BackendServer().start()
         System.setProperty("api.url", server.url)
+        System.setProperty("acra.url", server.url.replace("/api/v1/", "/acra/report"))
         try {
             val app = RuntimeEnvironment.getApplication()
             val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
