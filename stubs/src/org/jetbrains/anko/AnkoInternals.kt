@@ -1,12 +1,11 @@
 // Stand-in for Anko's intent helpers (org.jetbrains.anko), written for this app: builds real
-// Intents, puts each (key to value) pair in as an extra of the matching type, and starts them.
+// Intents, puts each (key to value) pair in as a Serializable extra (the app hands on orders),
+// and starts them.
 package org.jetbrains.anko
 
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
-import android.os.Bundle
-import android.os.Parcelable
 import java.io.Serializable
 
 object AnkoInternals {
@@ -33,18 +32,6 @@ object AnkoInternals {
     private fun putExtra(intent: Intent, key: String, value: Any?) {
         when (value) {
             null -> intent.putExtra(key, null as Serializable?)
-            is Int -> intent.putExtra(key, value)
-            is Long -> intent.putExtra(key, value)
-            is Boolean -> intent.putExtra(key, value)
-            is Float -> intent.putExtra(key, value)
-            is Double -> intent.putExtra(key, value)
-            is Short -> intent.putExtra(key, value)
-            is Byte -> intent.putExtra(key, value)
-            is Char -> intent.putExtra(key, value)
-            is String -> intent.putExtra(key, value)
-            is CharSequence -> intent.putExtra(key, value)
-            is Bundle -> intent.putExtra(key, value)
-            is Parcelable -> intent.putExtra(key, value)
             is Serializable -> intent.putExtra(key, value)
             else -> throw IllegalArgumentException("Intent extra $key has unsupported type ${value.javaClass.name}")
         }
