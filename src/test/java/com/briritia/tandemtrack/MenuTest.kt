@@ -78,6 +78,8 @@ fun Activity.text(id: Int) = findViewById<TextView>(id).text.toString()
 
 fun View.text(id: Int) = findViewById<TextView>(id).text.toString()
 
+fun Activity.shown(id: Int) = findViewById<View>(id).visibility == View.VISIBLE
+
 fun row(menu: MenuActivity, position: Int): View = item(menu.findViewById(R.id.recyclerViewNav), position)
 
 /** The list's row at [position], scrolled to and laid out by a frame. */

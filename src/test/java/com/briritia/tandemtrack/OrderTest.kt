@@ -168,5 +168,4 @@ class OrderTest : AppTest() {
         shadowOf(end).receiveResult(camera, Activity.RESULT_OK, null)
     }
 
-    private fun Activity.shown(id: Int) = findViewById<View>(id).visibility == View.VISIBLE
 }

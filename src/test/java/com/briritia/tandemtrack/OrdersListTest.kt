@@ -47,7 +47,7 @@ class OrdersListTest : AppTest() {
         waitFor("orders") { list.adapter!!.itemCount == 5 }
         (1L..5L).forEach { server.setOrderStatus(it, "ACCEPTED", UNVERIFIED_PHONE) }
         swipe(orders.findViewById(R.id.swipeLayout))
-        waitFor("not found") { orders.placeholder() == app.getString(R.string.not_found) }
+        waitFor("not found") { orders.shown(R.id.layoutNotFound) && orders.placeholder() == app.getString(R.string.not_found) }
         assertEquals(0, list.adapter!!.itemCount)
 
         server.stop()
