@@ -40,8 +40,6 @@ class AccountTest : AppTest() {
 
     private fun Activity.click(id: Int) = assertTrue(findViewById<TextView>(id).performClick())
 
-    private fun Activity.text(id: Int) = findViewById<TextView>(id).text.toString()
-
     private fun SignInActivity.signIn(phone: String, password: String) {
         type(R.id.phoneEdit, phone)
         type(R.id.passwordEdit, password)

@@ -7,10 +7,8 @@ import android.os.Looper
 import android.view.View
 import android.widget.AutoCompleteTextView
 import android.widget.EditText
-import android.widget.TextView
 import com.briritia.tandemtrack.ui.main.menu.MenuActivity
 import com.briritia.tandemtrack.ui.main.orders.freespace.FreeSpaceActivity
-import com.readystatesoftware.chuck.ChuckInterceptor
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
@@ -35,10 +33,7 @@ class FreeSpaceTest : AppTest() {
 
     private var menu: MenuActivity? = null
 
-    private fun loads() = ChuckInterceptor.transactions()
-        .count { it.method == "GET" && it.url == server.url + "user/driver/free/space" && it.code != null }
-
-    private fun FreeSpaceActivity.text(id: Int) = findViewById<TextView>(id).text.toString()
+    private fun loads() = answered("GET", "user/driver/free/space")
 
     /** Types into a city field and lets the 300 ms search pause pass. */
     private fun FreeSpaceActivity.type(field: Int, text: String) {

@@ -20,7 +20,6 @@ import com.briritia.tandemtrack.ui.main.profile.ProfileActivity
 import com.briritia.tandemtrack.ui.main.profile.ProfileSharedDataFragment
 import com.briritia.tandemtrack.ui.main.profile.ProfileVerificationDataFragment
 import com.google.gson.JsonParser
-import com.readystatesoftware.chuck.ChuckInterceptor
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -55,9 +54,6 @@ class ProfileTest : AppTest() {
         }
         return profile
     }
-
-    private fun answered(method: String, path: String) =
-        ChuckInterceptor.transactions().count { it.method == method && it.url == server.url + path && it.code != null }
 
     private inline fun <reified T : Fragment> ProfileActivity.tab(): T =
         supportFragmentManager.fragments.filterIsInstance<T>().first()

@@ -70,3 +70,7 @@ fun AppTest.push(vararg data: Pair<String, String>): MessagingService {
 fun AppTest.calls(): List<String> = ChuckInterceptor.transactions()
     .filter { it.url.startsWith(server.url) }
     .map { "${it.method} ${it.url.removePrefix(server.url).substringBefore('?')}" }
+
+/** How many [method] calls to [path] (after /api/v1/, no query) this test's backend has answered. */
+fun AppTest.answered(method: String, path: String) =
+    ChuckInterceptor.transactions().count { it.method == method && it.url == server.url + path && it.code != null }
