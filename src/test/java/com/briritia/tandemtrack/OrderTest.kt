@@ -8,6 +8,7 @@ import android.content.pm.ResolveInfo
 import android.net.Uri
 import android.support.v7.widget.RecyclerView
 import android.view.View
+import com.briritia.tandemtrack.data.repositories.api.DateDeserializer
 import com.briritia.tandemtrack.ui.main.menu.MenuActivity
 import com.briritia.tandemtrack.ui.main.orders.order.OrderActivity
 import com.briritia.tandemtrack.ui.main.orders.orderfinish.OrderEndActivity
@@ -18,9 +19,26 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import com.google.gson.GsonBuilder
+import java.util.Date
+import java.util.concurrent.Callable
+import java.util.concurrent.Executors
 
 /** Order detail (buttons by status, accept, confirm or decline, call) and finishing an order. */
 class OrderTest : AppTest() {
+
+    /** Each API service parses the dates of its answers on its own network thread, several at once. */
+    @Test
+    fun datesParseRightWhenSeveralAnswersArriveAtOnce() {
+        val json = (0 until 3000).map { "\"2030-05-%02dT%02d:30:00\"".format(it % 28 + 1, it % 24) }
+        fun parseAll() = GsonBuilder().registerTypeAdapter(Date::class.java, DateDeserializer()).create()
+            .let { gson -> json.map { runCatching { gson.fromJson(it, Date::class.java) }.getOrNull() } }
+        val expected = parseAll()
+        val pool = Executors.newFixedThreadPool(4)
+        val parsed = pool.invokeAll(List(4) { Callable { parseAll() } }).map { it.get() }
+        pool.shutdown()
+        assertEquals("dates parsed wrong", 0, parsed.sumOf { run -> run.indices.count { run[it] != expected[it] } })
+    }
 
     @Test
     fun orderFromTheCityListShowsItCallsTheManagerAndIsTaken() {

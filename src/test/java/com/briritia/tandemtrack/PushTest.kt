@@ -33,6 +33,10 @@ class PushTest : AppTest() {
         waitFor("badge +3") { menu.badge() == "+3" }
         val notification = posted(41)!!
         assertEquals("Новости", shadowOf(notification).contentTitle)
+        // A second one before the first is tapped: each keeps its own notification id.
+        push("id" to "45", "title" to "Новости", "body" to "Ещё один маршрут", "type" to "NEWS")
+        waitFor("badge +4") { menu.badge() == "+4" }
+        assertEquals(listOf(41, 45), listOf(notification, posted(45)!!).map { tap(it).getIntExtra("notificationId", 0) })
 
         val opened = launch(MenuActivity::class.java, tap(notification)).get()
         waitFor("notifications screen") { opened.supportFragmentManager.findFragmentById(R.id.container) is NotificationsFragment }

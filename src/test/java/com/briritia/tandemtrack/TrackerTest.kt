@@ -14,15 +14,16 @@ import org.junit.Assert.assertNull
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ServiceController
 
 class TrackerTest : AppTest() {
 
     /** The tracker as a LOCATION push starts it, running, with location allowed. */
-    private fun startTracker(): TrackerService {
+    private fun startTracker(): ServiceController<TrackerService> {
         shadowOf(app as Application).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
         push("type" to "LOCATION")
         val started = waitForService(TrackerService::class.java)
-        val tracker = Robolectric.buildService(TrackerService::class.java, started).create().startCommand(0, 1).get()
+        val tracker = Robolectric.buildService(TrackerService::class.java, started).create().startCommand(0, 1)
         settle()
         return tracker
     }
@@ -40,7 +41,7 @@ class TrackerTest : AppTest() {
     @Test
     fun runsInTheForegroundAndPostsEachFix() {
         signedIn()
-        val tracker = startTracker()
+        val tracker = startTracker().get()
         val notification = shadowOf(tracker).lastForegroundNotification!!
         assertEquals(app.getString(R.string.app_name), shadowOf(notification).contentTitle)
 
@@ -63,5 +64,14 @@ class TrackerTest : AppTest() {
         settle(1000)
         val signIn = launch(SignInActivity::class.java).get()
         assertNull(startedBy(signIn))
+    }
+
+    @Test
+    fun aStoppedTrackerPostsNoMoreFixes() {
+        signedIn()
+        startTracker().destroy()
+        fix(55.7558, 37.6173)
+        settle(1000)
+        assertEquals(0, server.locations(VERIFIED_PHONE).size)
     }
 }

@@ -64,7 +64,7 @@ class MessagingService : FirebaseMessagingService() {
             Notification.TYPE.ACCEPT_ORDER ->
                 launch(UI) {
                     // The !! calls run inside Result.of, so a missing params or orderId ends as a
-                    // Failure, and that branch posts nothing.
+                    // Failure, and that branch only prints the error and posts nothing.
                     val orderDeferred = async(CommonPool) { Result.of<_, Exception> { orderApiRepository.getOrder(notification.params!!.orderId!!) } }
                     val result = orderDeferred.await()
                     when (result) {
@@ -81,7 +81,7 @@ class MessagingService : FirebaseMessagingService() {
                                     ?: order.id.toInt())
                             notify(newIntent, notification)
                         }
-                        is Result.Failure -> result.error
+                        is Result.Failure -> result.error.printStackTrace()
                     }
                 }
             Notification.TYPE.NEWS -> intent = createDefIntent(notification)
@@ -100,8 +100,9 @@ class MessagingService : FirebaseMessagingService() {
                 getNotificationManager(this).createNotificationChannel(mChannel)
             }
 
-            // FLAG_ONE_SHOT lets this PendingIntent fire only once.
-            val pendingIntent = PendingIntent.getActivity(this, 0, intent,
+            // FLAG_ONE_SHOT lets this PendingIntent fire only once. The notification id is the
+            // request code, so each notification keeps its own intent and extras.
+            val pendingIntent = PendingIntent.getActivity(this, notification.id ?: 0, intent,
                     PendingIntent.FLAG_ONE_SHOT)
             val notificationBuilder = NotificationCompat.Builder(this, CHANNEL_ID)
                     .setSmallIcon(R.mipmap.ic_launcher)

@@ -69,6 +69,8 @@ class TrackerService : Service(), GoogleApiClient.ConnectionCallbacks,
     lateinit var repository: ProfileApiRepository
 
     private lateinit var googleApiClient: GoogleApiClient
+    // Set once onConnected asks for updates, so onDestroy can remove them.
+    private var locationListener: LocationListener? = null
 
 
     fun Location.toLatLng(): LatLng = LatLng(latitude, longitude)
@@ -121,7 +123,7 @@ class TrackerService : Service(), GoogleApiClient.ConnectionCallbacks,
                         }
                     }
                 }
-            }
+            }.also { locationListener = it }
         )
     }
 
@@ -200,6 +202,8 @@ class TrackerService : Service(), GoogleApiClient.ConnectionCallbacks,
         // Expects onStartCommand to have run, since unregistering an unknown receiver throws
         // IllegalArgumentException.
         unregisterReceiver(serviceReceiver)
+        locationListener?.let { LocationServices.FusedLocationApi.removeLocationUpdates(googleApiClient, it) }
+        googleApiClient.disconnect()
         stopForeground(true)
         super.onDestroy()
     }

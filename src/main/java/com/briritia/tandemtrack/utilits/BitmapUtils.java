@@ -52,9 +52,10 @@ public class BitmapUtils {
         int actualWidth = options.outWidth;
 
         // Negative sizes mean the bounds could not be read, so a full decode supplies the
-        // dimensions instead.
+        // dimensions instead; a file that cannot be decoded at all gives null.
         if (actualWidth < 0 || actualHeight < 0) {
             Bitmap images = BitmapFactory.decodeFile(url);
+            if (images == null) return null;
             actualWidth = images.getWidth();
             actualHeight = images.getHeight();
         }
@@ -93,7 +94,7 @@ public class BitmapUtils {
             if (decodedBitmap == null) {
                 try {
                     InputStream is = new FileInputStream(url);
-                    BitmapFactory.decodeStream(is, null, options);
+                    decodedBitmap = BitmapFactory.decodeStream(is, null, options);
                     is.close();
                 } catch (FileNotFoundException e1) {
                     e1.printStackTrace();
@@ -104,10 +105,13 @@ public class BitmapUtils {
         } catch (OutOfMemoryError exception) {
             exception.printStackTrace();
         }
+        // Neither decode gave pixels, or memory ran out: there is nothing to draw.
+        if (decodedBitmap == null) return null;
         try {
             scaledBitmp = Bitmap.createBitmap(actualWidth, actualHeight, config);
         } catch (OutOfMemoryError e) {
             e.printStackTrace();
+            return null;
         }
 
         // After the sampled decode, outWidth and outHeight hold the sampled size. For example,

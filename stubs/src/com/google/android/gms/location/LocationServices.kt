@@ -21,26 +21,37 @@ object LocationServices {
 class FusedLocationProviderClient internal constructor(private val context: Context) {
     /** Delivers each fix to [callback] on [looper] (the main looper when null). */
     fun requestLocationUpdates(request: LocationRequest, callback: LocationCallback, looper: Looper?) {
-        val providers = LocationFeed.start(context, request, looper ?: Looper.getMainLooper(),
+        val providers = LocationFeed.start(context, callback, request, looper ?: Looper.getMainLooper(),
             onFix = { callback.onLocationResult(LocationResult(listOf(it))) },
             onAvailability = { callback.onLocationAvailability(LocationAvailability(it)) })
         callback.onLocationAvailability(LocationAvailability(providers.isNotEmpty()))
     }
+
+    fun removeLocationUpdates(callback: LocationCallback) = LocationFeed.stop(context, callback)
 }
 
 class FusedLocationProviderApi internal constructor() {
     /** Delivers each fix to [listener] on the calling thread's looper (the main looper without one). */
     fun requestLocationUpdates(client: GoogleApiClient, request: LocationRequest, listener: LocationListener) {
         check(client.isConnected) { "GoogleApiClient is not connected yet." }
-        LocationFeed.start(client.context, request, Looper.myLooper() ?: Looper.getMainLooper(),
+        LocationFeed.start(client.context, listener, request, Looper.myLooper() ?: Looper.getMainLooper(),
             onFix = { listener.onLocationChanged(it) }, onAvailability = {})
+    }
+
+    fun removeLocationUpdates(client: GoogleApiClient, listener: LocationListener) {
+        check(client.isConnected) { "GoogleApiClient is not connected yet." }
+        LocationFeed.stop(client.context, listener)
     }
 }
 
 private object LocationFeed {
-    /** Registers for GPS and network fixes; returns the enabled providers among them. */
+    /** The LocationManager listener behind each of the app's listeners and callbacks. */
+    private val registered = mutableMapOf<Any, android.location.LocationListener>()
+
+    /** Registers for GPS and network fixes under [key]; returns the enabled providers among them. */
     fun start(
         context: Context,
+        key: Any,
         request: LocationRequest,
         looper: Looper,
         onFix: (android.location.Location) -> Unit,
@@ -58,6 +69,13 @@ private object LocationFeed {
         providers.forEach {
             manager.requestLocationUpdates(it, request.interval, request.smallestDisplacement, listener, looper)
         }
+        registered[key] = listener
         return providers.filter { manager.isProviderEnabled(it) }
+    }
+
+    /** Stops the fixes registered under [key]; an unknown key is ignored. */
+    fun stop(context: Context, key: Any) {
+        val listener = registered.remove(key) ?: return
+        (context.getSystemService(Context.LOCATION_SERVICE) as LocationManager).removeUpdates(listener)
     }
 }

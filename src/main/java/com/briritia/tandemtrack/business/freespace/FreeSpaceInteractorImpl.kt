@@ -8,6 +8,7 @@ import com.briritia.tandemtrack.data.repositories.api.geo.GeoApiRepository
 import com.briritia.tandemtrack.ui.main.orders.freespace.FreeSpaceRequest
 import com.github.kittinunf.result.Result
 import java.text.SimpleDateFormat
+import java.util.Locale
 import javax.inject.Inject
 import kotlinx.coroutines.experimental.CommonPool
 import kotlinx.coroutines.experimental.Deferred
@@ -42,10 +43,11 @@ class FreeSpaceInteractorImpl : FreeSpaceInteractor {
                 // Validation may have filled fromCity or toCity on freeSpace before the request is
                 // built from it.
                 freeSpaceApiRepository.updateFreeSpace(with(freeSpace) {
-                    // Dates are sent as yyyy-MM-dd, and a null toDate is sent as an empty string.
+                    // Dates are sent as yyyy-MM-dd in Latin digits, and a null toDate is sent as an
+                    // empty string.
                     FreeSpaceRequest(
-                            fromCity?.id, SimpleDateFormat("yyyy-MM-dd").format(freeSpace.fromDate),
-                            toCity?.id, if (freeSpace.toDate == null) "" else SimpleDateFormat("yyyy-MM-dd").format(freeSpace.toDate),
+                            fromCity?.id, SimpleDateFormat("yyyy-MM-dd", Locale.US).format(freeSpace.fromDate),
+                            toCity?.id, if (freeSpace.toDate == null) "" else SimpleDateFormat("yyyy-MM-dd", Locale.US).format(freeSpace.toDate),
                             freeSpace.count!!
                     )
                 })

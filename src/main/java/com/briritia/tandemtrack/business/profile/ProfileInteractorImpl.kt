@@ -161,10 +161,11 @@ class ProfileInteractorImpl : ProfileInteractor {
         }
 
     private fun compressPhoto(file: File): File {
-        // If no bitmap is produced, the returned temp file exists but stays empty.
+        // A file that gives no bitmap fails the call, rather than sending an empty image.
         val bitmap = BitmapUtils.createBitmapFromPath(file.absolutePath, 1024)
+                ?: throw ErrorCause("Не удалось прочитать фото")
         val fileTemp = File.createTempFile(Date().time.toString(), ".png")
-        bitmap?.saveToFile(fileTemp.path)
+        bitmap.saveToFile(fileTemp.path)
         // The caller's original file is kept: the avatar screen shows it after the upload.
         return fileTemp
     }

@@ -1,5 +1,6 @@
 // Stand-in for Google Play services (com.google.android.gms.common.api.GoogleApiClient), written for
-// this app: connect() marks the client connected and calls onConnected(null) on the main looper.
+// this app: connect() marks the client connected and calls onConnected(null) on the main looper;
+// disconnect() marks it disconnected, also before a pending connect has called back.
 // Nothing here can fail to connect, so the failure listeners are kept but never called.
 package com.google.android.gms.common.api
 
@@ -26,13 +27,20 @@ class GoogleApiClient private constructor(
 
     var isConnected = false
         private set
+    private var connecting = false
 
     fun connect() {
+        connecting = true
         Handler(Looper.getMainLooper()).post {
-            if (isConnected) return@post
+            if (isConnected || !connecting) return@post
             isConnected = true
             callbacks.forEach { it.onConnected(null) }
         }
+    }
+
+    fun disconnect() {
+        connecting = false
+        isConnected = false
     }
 
     class Builder(context: Context) {

@@ -11,6 +11,7 @@ import kotlinx.coroutines.experimental.Deferred
 import kotlinx.coroutines.experimental.async
 import me.pelmetia.extension.ProgressRequestBody
 import java.io.File
+import java.util.concurrent.CopyOnWriteArrayList
 import javax.inject.Inject
 
 class OrderEndInteractorImpl(order: Order) : OrderEndInteractor {
@@ -25,7 +26,11 @@ class OrderEndInteractorImpl(order: Order) : OrderEndInteractor {
      * Starts as the given order and is replaced by the server's order once endOrder succeeds.
      */
     private var order: Order = order
-    private val photos = mutableListOf<String>()
+    /**
+     * Uploads and endOrder run on pool threads, so the list takes concurrent adds, removes and
+     * reads.
+     */
+    private val photos = CopyOnWriteArrayList<String>()
 
     init {
         Components.appComponent.inject(this)
@@ -53,8 +58,12 @@ class OrderEndInteractorImpl(order: Order) : OrderEndInteractor {
                     val fileTmp = BitmapUtils.compressPhoto(file)
                     // Reports zero before the upload starts, because compression can take a while.
                     up.onProgressUpdate(0)
-                    val url = tempImageApiRepository.uploadTempImage(fileTmp,up)
-                    fileTmp.delete()
+                    // The temp file is deleted whether the upload succeeds or throws.
+                    val url = try {
+                        tempImageApiRepository.uploadTempImage(fileTmp,up)
+                    } finally {
+                        fileTmp.delete()
+                    }
                     // The URL is added only after the upload returns, so photos holds only
                     // uploaded images.
                     photos.add(url)

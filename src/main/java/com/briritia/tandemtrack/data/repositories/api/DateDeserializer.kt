@@ -27,7 +27,9 @@ class DateDeserializer : JsonDeserializer<Date> {
     }
 
     companion object {
-        private val formats = arrayOf(
+        // Made anew on each read: SimpleDateFormat is not thread-safe, and calls parse on several
+        // network threads at once.
+        private val formats get() = arrayOf(
             simpleDateFormat("yyyy-MM-dd'T'HH:mm:ss"),
             simpleDateFormat("yyyy-MM-dd")
         )

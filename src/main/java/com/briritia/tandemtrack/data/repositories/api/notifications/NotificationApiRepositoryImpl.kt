@@ -9,6 +9,8 @@ import com.briritia.tandemtrack.data.repositories.api.notifications.models.Token
 import io.reactivex.Observable
 import io.reactivex.subjects.ReplaySubject
 
+import java.util.concurrent.atomic.AtomicInteger
+
 import javax.inject.Inject
 
 import kotlinx.coroutines.experimental.CommonPool
@@ -23,7 +25,8 @@ class NotificationApiRepositoryImpl : NotificationApiRepository {
     @Inject
     lateinit var preferencesRepository: PreferencesRepository
 
-    private var count: Int = 0
+    // Pushes, reads and count loads change it from different threads.
+    private val count = AtomicInteger(0)
     private val countNotificationSubject: ReplaySubject<Int> = ReplaySubject.createWithSize(1)
     private var api: NotificationApi = Retrofit.build(NotificationApi::class.java, true)
 
@@ -58,20 +61,19 @@ class NotificationApiRepositoryImpl : NotificationApiRepository {
 
     override fun getCount(): Int {
         try {
-            count = api.getCount().bodyOrError().count
-            onNextCountNotification(count)
+            count.set(api.getCount().bodyOrError().count)
+            onNextCountNotification(count.get())
         } catch (e: Exception) {
             e.printStackTrace()
         }
-        return count
+        return count.get()
     }
 
     override fun readNotification(notificationId: Int): Boolean {
         try {
             val response = api.readNotification(notificationId).isSuccessfulOrError()
             if (response) {
-                count--
-                onNextCountNotification(count)
+                onNextCountNotification(count.decrementAndGet())
             }
             return response
         } catch (e: Exception) {
@@ -82,8 +84,7 @@ class NotificationApiRepositoryImpl : NotificationApiRepository {
 
     override fun newNotification() {
         try {
-            count++
-            onNextCountNotification(count)
+            onNextCountNotification(count.incrementAndGet())
         } catch (e: Exception) {
             e.printStackTrace()
         }

@@ -50,12 +50,12 @@ internal class ProfileApiRepositoryImpl : ProfileApiRepository {
             .isSuccessfulOrError()
 
     /**
-     * Formats as four-digit year, month and day joined by hyphens, in the default time zone, and
-     * null stays null. A new formatter is made on each call, since SimpleDateFormat is not
-     * thread-safe.
+     * Formats as four-digit year, month and day joined by hyphens, in Latin digits whatever the
+     * device's locale, in the default time zone, and null stays null. A new formatter is made on
+     * each call, since SimpleDateFormat is not thread-safe.
      */
     private fun castToApiDateType(birthday: Date?): String? =
-            birthday?.let { SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(it) }
+            birthday?.let { SimpleDateFormat("yyyy-MM-dd", Locale.US).format(it) }
 
     override fun uploadAvatar(file: File): Profile {
         // The part is always declared image/jpeg, whatever the file holds.

@@ -3,6 +3,7 @@ package com.briritia.tandemtrack.data.repositories.api.profile.models
 import com.briritia.tandemtrack.data.models.VerificationData
 
 import java.text.SimpleDateFormat
+import java.util.Locale
 
 /**
  * Builds a partial update. Each section is set only when it differs from the original; unchanged
@@ -78,9 +79,9 @@ class RequestUpdateVerificationData(originalVerificationData: VerificationData,
             insurance = null
         } else {
             insurance = Insurance().apply { amount = verificationData.insuracne.amount }
-            // Formatted as zero-padded year-month-day in the default time zone; a null date stays
-            // null.
-            insurance?.let { it.expirationDate = verificationData.insuracne.expirationDate?.let { date -> SimpleDateFormat("yyyy-MM-dd").format(date) } }
+            // Formatted as zero-padded year-month-day in Latin digits, in the default time zone; a
+            // null date stays null.
+            insurance?.let { it.expirationDate = verificationData.insuracne.expirationDate?.let { date -> SimpleDateFormat("yyyy-MM-dd", Locale.US).format(date) } }
             insurance?.let { it.name = verificationData.insuracne.name }
             insurance?.let { it.number = verificationData.insuracne.number }
             insurance?.let { it.photo = verificationData.insuracne.photo.url }
