@@ -12,6 +12,7 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.Job
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.async as asyncIn
+import kotlinx.coroutines.cancelChildren as cancelChildrenOf
 import kotlinx.coroutines.launch as launchIn
 
 /** The shared background pool of the old API; here the 1.x default dispatcher. */
@@ -19,6 +20,13 @@ val CommonPool: CoroutineDispatcher
     get() = Dispatchers.Default
 
 typealias Deferred<T> = kotlinx.coroutines.Deferred<T>
+
+typealias Job = kotlinx.coroutines.Job
+
+/** A job to pass in a coroutine's context, so that its children can be cancelled together. */
+fun Job(): Job = kotlinx.coroutines.Job()
+
+fun Job.cancelChildren() = cancelChildrenOf()
 
 /** Starts a coroutine that is not bound to any scope, as the old top-level launch did. */
 fun launch(context: CoroutineContext = Dispatchers.Default, block: suspend CoroutineScope.() -> Unit): Job =

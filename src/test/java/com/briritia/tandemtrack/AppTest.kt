@@ -31,8 +31,15 @@ abstract class AppTest {
         System.setProperty("api.url", server.url)
     }
 
+    private var proxy: HoldingProxy? = null
+
+    /** Points the app at a proxy of this test's backend that holds back the first answer to [path]. */
+    fun holdFirstAnswer(path: String): HoldingProxy =
+        HoldingProxy(server.url, path).also { proxy = it; System.setProperty("api.url", it.url) }
+
     @After
     fun stopServer() {
+        proxy?.stop()
         server.stop()
     }
 

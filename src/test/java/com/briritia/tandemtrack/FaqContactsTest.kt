@@ -7,6 +7,7 @@ import android.content.Intent
 import android.content.IntentFilter
 import android.view.View
 import android.widget.TextView
+import com.briritia.tandemtrack.ui.main.faq.FaqAdapter
 import com.briritia.tandemtrack.ui.main.menu.ItemMenu
 import com.briritia.tandemtrack.ui.main.menu.MenuActivity
 import android.support.v7.widget.RecyclerView
@@ -59,6 +60,27 @@ class FaqContactsTest : AppTest() {
         menu.row("Когда придёт оплата?")!!.findViewById<View>(R.id.root).performClick()
         animate()
         assertFalse(answer.isShown)
+    }
+
+    @Test
+    fun aRecycledRowShowsTheStateOfTheQuestionItNowHolds() {
+        val menu = openOn(ItemMenu.FAQ)
+        waitFor("questions") { menu.rows().size == 4 }
+        val list = menu.findViewById<RecyclerView>(R.id.recyclerView)
+        val row = menu.row("Когда придёт оплата?")!!
+        row.findViewById<View>(R.id.root).performClick()
+        animate()
+
+        // The row is recycled for the first question, then for the expanded one again.
+        val adapter = list.adapter as FaqAdapter
+        val holder = list.getChildViewHolder(row) as FaqAdapter.ViewHolder
+        adapter.bindViewHolder(holder, 0)
+        assertEquals("Как взять заказ?", row.text(R.id.title))
+        assertFalse(row.findViewById<View>(R.id.text).isShown)
+        assertEquals(0f, row.findViewById<View>(R.id.image).rotation % 360f)
+        adapter.bindViewHolder(holder, 3)
+        assertTrue(row.findViewById<View>(R.id.text).isShown)
+        assertEquals(180f, row.findViewById<View>(R.id.image).rotation % 360f)
     }
 
     @Test

@@ -15,37 +15,21 @@ import com.briritia.tandemtrack.ui.main.menu.MenuActivity
 import com.briritia.tandemtrack.ui.main.orders.orders.OrdersActivity
 import com.briritia.tandemtrack.ui.main.profile.ProfileActivity
 import com.google.android.gms.maps.CameraUpdate
-import com.sun.net.httpserver.HttpServer
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertSame
-import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
-import java.net.HttpURLConnection
-import java.net.InetAddress
-import java.net.InetSocketAddress
-import java.net.URL
-import java.util.concurrent.CountDownLatch
-import java.util.concurrent.Executors
 
 /** The orders map: markers per city, camera, location, the marker tap and the verification gate. */
 class MapTest : AppTest() {
 
-    private var proxy: SlowProfileProxy? = null
-
-    @After
-    fun stopProxy() {
-        proxy?.stop()
-    }
-
     @Test
     fun verifiedDriverJustSignedInSeesCitiesAndOpensOne() {
         // The profile answers only once the map has made its first load, as on a slow network.
-        val proxy = SlowProfileProxy(server.url).also { this.proxy = it }
-        System.setProperty("api.url", proxy.url)
+        val proxy = holdFirstAnswer("user/driver")
         shadowOf(app as android.app.Application).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION)
         val controller = launch(MenuActivity::class.java, signInAsNewUser(VERIFIED_PHONE, VERIFIED_PASSWORD))
         val menu = controller.get()
@@ -72,6 +56,10 @@ class MapTest : AppTest() {
         map.clickMarker(map.markers.first())
         val orders = launch(OrdersActivity::class.java, startedBy(menu)).get()
         assertEquals("Заказы Москва", orders.title.toString())
+
+        menu.finish()
+        controller.pause().stop().destroy()
+        assertTrue("closed map still takes fixes", locations.locationUpdateListeners.isEmpty())
     }
 
     @Test
@@ -85,6 +73,21 @@ class MapTest : AppTest() {
 
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         waitFor("profile") { startedBy(menu)?.component?.className == ProfileActivity::class.java.name }
+    }
+
+    @Test
+    fun aClosedMapNoLongerReloadsWhenTheProfileChanges() {
+        val closed = openMenu(UNVERIFIED_PHONE)
+        waitFor("dialog") { ShadowAlertDialog.getLatestAlertDialog()?.isShowing == true }
+        closed.get().finish()
+        closed.pause().stop().destroy()
+
+        // The profile screen saves the now verified profile; no map is open to load cities.
+        server.setVerified(UNVERIFIED_PHONE, true)
+        launch(ProfileActivity::class.java)
+        waitFor("profile loaded") { answered("GET", "user/driver/profile") > 0 }
+        settle()
+        assertEquals(emptyList<String>(), calls("orders/on/map"))
     }
 
     private fun startedServices() =
@@ -102,37 +105,5 @@ class MapTest : AppTest() {
         var next: Intent? = null
         waitFor("menu") { next = startedBy(signIn); next != null }
         return next!!
-    }
-}
-
-/** Passes the app's calls on to the stand-in, holding back the profile (GET user/driver) until released. */
-private class SlowProfileProxy(target: String) {
-    private val gate = CountDownLatch(1)
-    private val http = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0)
-    val url = "http://127.0.0.1:${http.address.port}/api/v1/"
-
-    init {
-        http.executor = Executors.newCachedThreadPool()
-        http.createContext("/") { exchange ->
-            val path = exchange.requestURI.toString().removePrefix("/api/v1/")
-            if (exchange.requestMethod == "GET" && path == "user/driver") gate.await()
-            val call = URL(target + path).openConnection() as HttpURLConnection
-            call.requestMethod = exchange.requestMethod
-            exchange.requestHeaders.forEach { (name, values) -> call.setRequestProperty(name, values.joinToString(",")) }
-            val body = exchange.requestBody.readBytes()
-            if (body.isNotEmpty()) call.apply { doOutput = true }.outputStream.use { it.write(body) }
-            val answer = (if (call.responseCode < 400) call.inputStream else call.errorStream)?.use { it.readBytes() } ?: ByteArray(0)
-            exchange.responseHeaders.add("Content-Type", call.contentType ?: "application/json")
-            exchange.sendResponseHeaders(call.responseCode, if (answer.isEmpty()) -1 else answer.size.toLong())
-            exchange.responseBody.use { it.write(answer) }
-        }
-        http.start()
-    }
-
-    fun release() = gate.countDown()
-
-    fun stop() {
-        release()
-        http.stop(0)
     }
 }

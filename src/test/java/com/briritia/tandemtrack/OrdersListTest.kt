@@ -41,6 +41,22 @@ class OrdersListTest : AppTest() {
     }
 
     @Test
+    fun refreshWhileAPageLoadsShowsOnlyTheFreshList() {
+        val proxy = holdFirstAnswer("orders/in/city/1")
+        val orders = openMoscow()
+        waitFor("first page held") { proxy.holding }
+        server.setOrderStatus(1, "ACCEPTED", UNVERIFIED_PHONE)
+        swipe(orders.findViewById(R.id.swipeLayout))
+        val list = orders.findViewById<RecyclerView>(R.id.recyclerView)
+        waitFor("fresh list") { list.adapter!!.itemCount == 4 }
+
+        proxy.release()
+        settle()
+        assertEquals(4, list.adapter!!.itemCount)
+        assertEquals("Москва - Казань", item(list, 0).text(R.id.path))
+    }
+
+    @Test
     fun emptyCityShowsNotFoundAndAFailureTheNetworkPlaceholder() {
         val orders = openMoscow()
         val list = orders.findViewById<RecyclerView>(R.id.recyclerView)

@@ -9,8 +9,16 @@ import com.briritia.tandemtrack.notifications.MessagingService
 import com.briritia.tandemtrack.ui.main.menu.ItemMenu
 import com.briritia.tandemtrack.ui.main.menu.MenuActivity
 import com.readystatesoftware.chuck.ChuckInterceptor
+import com.sun.net.httpserver.HttpServer
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import java.net.HttpURLConnection
+import java.net.InetAddress
+import java.net.InetSocketAddress
+import java.net.URL
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.Executors
+import java.util.concurrent.atomic.AtomicBoolean
 
 // Helpers shared by this area's tests: menu navigation, list rows, started activities and
 // services, pushes and the calls the app made.
@@ -74,3 +82,47 @@ fun AppTest.calls(): List<String> = ChuckInterceptor.transactions()
 /** How many [method] calls to [path] (after /api/v1/, no query) this test's backend has answered. */
 fun AppTest.answered(method: String, path: String) =
     ChuckInterceptor.transactions().count { it.method == method && it.url == server.url + path && it.code != null }
+
+/**
+ * Passes the app's calls on to the stand-in, holding back the answer to the first GET of [held]
+ * (path after /api/v1/, no query) until released, as on a slow network; that answer is the one
+ * the stand-in gave when asked.
+ */
+class HoldingProxy(target: String, private val held: String) {
+    private val gate = CountDownLatch(1)
+    private val first = AtomicBoolean(true)
+    private val http = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0)
+    val url = "http://127.0.0.1:${http.address.port}/api/v1/"
+
+    @Volatile
+    var holding = false
+        private set
+
+    init {
+        http.executor = Executors.newCachedThreadPool()
+        http.createContext("/") { exchange ->
+            val path = exchange.requestURI.toString().removePrefix("/api/v1/")
+            val call = URL(target + path).openConnection() as HttpURLConnection
+            call.requestMethod = exchange.requestMethod
+            exchange.requestHeaders.forEach { (name, values) -> call.setRequestProperty(name, values.joinToString(",")) }
+            val body = exchange.requestBody.readBytes()
+            if (body.isNotEmpty()) call.apply { doOutput = true }.outputStream.use { it.write(body) }
+            val answer = (if (call.responseCode < 400) call.inputStream else call.errorStream)?.use { it.readBytes() } ?: ByteArray(0)
+            if (exchange.requestMethod == "GET" && path.substringBefore('?') == held && first.getAndSet(false)) {
+                holding = true
+                gate.await()
+            }
+            exchange.responseHeaders.add("Content-Type", call.contentType ?: "application/json")
+            exchange.sendResponseHeaders(call.responseCode, if (answer.isEmpty()) -1 else answer.size.toLong())
+            exchange.responseBody.use { it.write(answer) }
+        }
+        http.start()
+    }
+
+    fun release() = gate.countDown()
+
+    fun stop() {
+        release()
+        http.stop(0)
+    }
+}

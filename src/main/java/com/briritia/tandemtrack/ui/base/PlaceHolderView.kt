@@ -46,8 +46,9 @@ interface PlaceHolderView : MvpView {
     @StateStrategyType(AddToEndSingleByTagStateStrategy::class, tag = "placeholder")
     fun placeHolderNotFound(@DrawableRes idImage: Int, @StringRes idString: Int) {
         layoutNotFound()?.visible()
-        // The image is not made visible again, so after a call that hid it, it stays gone.
+        // Shown again, since an earlier placeholder call may have hidden it.
         imageNotFound()?.setImageResource(idImage)
+        imageNotFound()?.visible()
         // The string is read through the TextView's own context and set as spannable, so any
         // styling in the resource is kept.
         textNotFound()?.setText(textNotFound()?.context?.getText(idString), TextView.BufferType.SPANNABLE)

@@ -3,7 +3,9 @@ package com.briritia.tandemtrack.ui.base.list
 import android.os.Handler
 import com.arellomobile.mvp.MvpPresenter
 import com.github.kittinunf.result.Result
+import kotlinx.coroutines.experimental.Job
 import kotlinx.coroutines.experimental.android.UI
+import kotlinx.coroutines.experimental.cancelChildren
 import kotlinx.coroutines.experimental.launch
 import me.pelmetia.extension.errors.ErrorCause
 import me.pelmetia.extension.errors.showMessage
@@ -18,6 +20,8 @@ abstract class ListPresenter<T>(private val interactor: ListInteractor<T>) : Mvp
     private var query: String? = null
 
     private var handlerForSearch = Handler()
+    // Parent of the page loads: a refresh cancels the one still running, and destroy cancels all.
+    private val loads = Job()
 
     /**
      * The view gets this live list only once, so items is changed in place and the view is only
@@ -39,7 +43,7 @@ abstract class ListPresenter<T>(private val interactor: ListInteractor<T>) : Mvp
     }
 
     fun loadItems() {
-        launch(UI) {
+        launch(UI + loads) {
             //Не грузим, если загрузка уже идёт или все страницы загружены
             if (isLoading || isAllLoading) return@launch
             // Set before the await, so calls made while a page is loading stop at the guard.
@@ -90,6 +94,9 @@ abstract class ListPresenter<T>(private val interactor: ListInteractor<T>) : Mvp
     }
 
     fun updateItems() {
+        // A page still loading belongs to the old list, so it is dropped and its guard lifted.
+        loads.cancelChildren()
+        isLoading = false
         pageCount = 0
         // clear() keeps the same list object the view got from setList.
         items.clear()
@@ -100,5 +107,11 @@ abstract class ListPresenter<T>(private val interactor: ListInteractor<T>) : Mvp
 
     fun openItem(item: T) {
         viewState.openDetailScreen(item)
+    }
+
+    override fun onDestroy() {
+        loads.cancel()
+        handlerForSearch.removeCallbacksAndMessages(null)
+        super.onDestroy()
     }
 }

@@ -20,6 +20,9 @@ class FaqAdapter(onClick: (FaqItemModel) -> Unit = {}) : AbstractAdapter<FaqItem
     // Items whose arrow animation is running; clicks on them are ignored until it ends
     val setAnimation = mutableSetOf<FaqItemModel>()
 
+    // Items the user expanded; a recycled row takes its new item's state on bind
+    val setExpanded = mutableSetOf<FaqItemModel>()
+
     inner class ViewHolder(view: View) : AbstractViewHolder<FaqItemModel>(view) {
 
         private val title: TextView = view.findViewById(R.id.title)
@@ -33,6 +36,8 @@ class FaqAdapter(onClick: (FaqItemModel) -> Unit = {}) : AbstractAdapter<FaqItem
 
             title.text = item.title
             text.text = item.text
+            asd.isExpanded = item in setExpanded
+            img.rotation = if (item in setExpanded) 180F else 0F
 
             root.onClick {
                 // Membership goes by id (FaqItemModel equality), so a running turn blocks every
@@ -48,6 +53,7 @@ class FaqAdapter(onClick: (FaqItemModel) -> Unit = {}) : AbstractAdapter<FaqItem
                                 // Toggling in the start action keeps the expand or collapse in
                                 // step with the arrow turn.
                                 asd.toggle()
+                                if (!setExpanded.remove(item)) setExpanded.add(item)
                                 setAnimation.add(item)
                             }
                 }

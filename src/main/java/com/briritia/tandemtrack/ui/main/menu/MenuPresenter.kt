@@ -6,6 +6,7 @@ import com.briritia.tandemtrack.R
 import com.briritia.tandemtrack.business.menu.MenuInteractor
 import com.briritia.tandemtrack.business.profile.ProfileInteractor
 import com.github.kittinunf.result.Result
+import io.reactivex.disposables.CompositeDisposable
 import me.pelmetia.extension.errors.showMessage as showErrorMessage
 import me.pelmetia.extension.showMessage
 import kotlinx.coroutines.experimental.android.UI
@@ -14,6 +15,9 @@ import java.io.File
 
 @InjectViewState
 class MenuPresenter(private var interactor: MenuInteractor, private var profileInteractor: ProfileInteractor) : MvpPresenter<MenuView>() {
+    // The count and profile streams, disposed with the presenter.
+    private val subscriptions = CompositeDisposable()
+
     /**
      * Runs during construction, so loading and the main screen are requested before any view
      * attaches.
@@ -48,14 +52,14 @@ class MenuPresenter(private var interactor: MenuInteractor, private var profileI
                     // Errors in this stream are only printed.
                     viewState.setCountNotification(it)
                 }, { it.printStackTrace() }
-                )
+                ).also { subscriptions.add(it) }
                 profileInteractor.observeUser().subscribe {
                     // observeUser may emit on another thread, so showProfile is posted to the UI
                     // dispatcher.
                     launch(UI) {
                         viewState.showProfile(it)
                     }
-                }
+                }.also { subscriptions.add(it) }
 
                 launch(UI) { interactor.checkChangedVersionAppWithSendingFirebaseToken().await() }
 
@@ -68,5 +72,10 @@ class MenuPresenter(private var interactor: MenuInteractor, private var profileI
         }
 
 
+    }
+
+    override fun onDestroy() {
+        subscriptions.dispose()
+        super.onDestroy()
     }
 }

@@ -8,6 +8,7 @@ import com.briritia.tandemtrack.data.models.CarType
 import com.briritia.tandemtrack.data.models.PhotoType
 import com.briritia.tandemtrack.data.models.ProfileFull
 import com.github.kittinunf.result.Result
+import io.reactivex.disposables.Disposable
 import me.pelmetia.extension.errors.showMessage as showErrorMessage
 import me.pelmetia.extension.showMessage
 import java.io.File
@@ -24,11 +25,13 @@ class ProfilePresenter(private val interactor: ProfileInteractor) : MvpPresenter
      */
     private var birthdayDate: Date? = null
     internal var profileData: ProfileFull? = null
+    // Disposed with the presenter.
+    private val subscribeUser: Disposable
 
     init {
         // Updates may arrive off the main thread, so they are moved to UI before touching view
         // state.
-        interactor.observeUser().subscribe { data ->
+        subscribeUser = interactor.observeUser().subscribe { data ->
             launch(UI) {
                 profileData = data
                 showProfileData()
@@ -177,4 +180,8 @@ class ProfilePresenter(private val interactor: ProfileInteractor) : MvpPresenter
         }
     }
 
+    override fun onDestroy() {
+        subscribeUser.dispose()
+        super.onDestroy()
+    }
 }

@@ -30,7 +30,8 @@ class FreeSpaceAdapter(val pointsList: List<Point>) :
         if(position == pointsList.lastIndex){holder.point_title.text="Конечная точка:"}
         if(position!=0&&position!=pointsList.lastIndex)holder.point_title.text="Промежуточный город:"
 
-        holder.point_title.text=pointsList[position].title
+        // The point's title follows the label set above.
+        holder.point_title.append(" ${pointsList[position].title}")
         // Date and time share one field, joined by a slash.
         holder.point_dt.text="${pointsList[position].date}/${pointsList[position].time}"
 

@@ -53,6 +53,9 @@ class MapFragment : MvpAppCompatFragment(), MapView {
     @InjectPresenter
     lateinit var presenter: MapPresenter
 
+    // Set once location updates are asked for, so onDestroyView can remove them.
+    private var locationCallback: LocationCallback? = null
+
     @ProvidePresenter
     fun providePresenter(): MapPresenter {
         val interactor = MapInteractorImpl()
@@ -150,7 +153,7 @@ class MapFragment : MvpAppCompatFragment(), MapView {
                                 override fun onLocationAvailability(availability: LocationAvailability?) {
 
                                 }
-                            }, Looper.myLooper()
+                            }.also { locationCallback = it }, Looper.myLooper()
                         )
                     }
 
@@ -176,9 +179,17 @@ class MapFragment : MvpAppCompatFragment(), MapView {
         mapView?.onResume()
     }
 
-    override fun onDestroy() {
-        super.onDestroy()
+    override fun onPause() {
+        mapView?.onPause()
+        super.onPause()
+    }
+
+    // The map view is gone after this, so it is destroyed here, with the location updates that
+    // onViewCreated asked for.
+    override fun onDestroyView() {
+        locationCallback?.let { LocationServices.getFusedLocationProviderClient(activity!!.applicationContext).removeLocationUpdates(it) }
         mapView?.onDestroy()
+        super.onDestroyView()
     }
 
     override fun onLowMemory() {

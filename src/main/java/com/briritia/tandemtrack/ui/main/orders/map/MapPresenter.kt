@@ -20,7 +20,8 @@ class MapPresenter(private val interactor: MapInteractor) : MvpPresenter<MapView
     private var cities: List<City>? = null
     /**
      * Reloads markers when a user update arrives, unless showVerificationDialog is set. It is
-     * disposed after the first successful load, so later user updates stop triggering reloads.
+     * disposed after the first successful load, so later user updates stop triggering reloads, or
+     * when the presenter is destroyed.
      */
     private val subscribeChangeUser: Disposable = interactor.observeUser().subscribe { _ ->
         if (!showVerificationDialog) {
@@ -69,6 +70,11 @@ class MapPresenter(private val interactor: MapInteractor) : MvpPresenter<MapView
                 }
             }
         }
+    }
+
+    override fun onDestroy() {
+        subscribeChangeUser.dispose()
+        super.onDestroy()
     }
 
     fun getCityNameById(id: Int): String {
