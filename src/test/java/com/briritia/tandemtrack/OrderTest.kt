@@ -13,13 +13,13 @@ import com.briritia.tandemtrack.ui.main.menu.MenuActivity
 import com.briritia.tandemtrack.ui.main.orders.order.OrderActivity
 import com.briritia.tandemtrack.ui.main.orders.orderfinish.OrderEndActivity
 import com.briritia.tandemtrack.ui.main.orders.orders.OrdersActivity
+import com.google.gson.GsonBuilder
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import com.google.gson.GsonBuilder
 import java.util.Date
 import java.util.concurrent.Callable
 import java.util.concurrent.Executors

@@ -90,13 +90,12 @@ fun AppTest.answered(method: String, path: String) =
  */
 class HoldingProxy(target: String, private val held: String) {
     private val gate = CountDownLatch(1)
-    private val first = AtomicBoolean(true)
+    private val heldOnce = AtomicBoolean(false)
     private val http = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0)
     val url = "http://127.0.0.1:${http.address.port}/api/v1/"
 
-    @Volatile
-    var holding = false
-        private set
+    /** Whether the answer to [held] has been fetched and is being held back (or was). */
+    val holding get() = heldOnce.get()
 
     init {
         http.executor = Executors.newCachedThreadPool()
@@ -108,10 +107,7 @@ class HoldingProxy(target: String, private val held: String) {
             val body = exchange.requestBody.readBytes()
             if (body.isNotEmpty()) call.apply { doOutput = true }.outputStream.use { it.write(body) }
             val answer = (if (call.responseCode < 400) call.inputStream else call.errorStream)?.use { it.readBytes() } ?: ByteArray(0)
-            if (exchange.requestMethod == "GET" && path.substringBefore('?') == held && first.getAndSet(false)) {
-                holding = true
-                gate.await()
-            }
+            if (exchange.requestMethod == "GET" && path.substringBefore('?') == held && heldOnce.compareAndSet(false, true)) gate.await()
             exchange.responseHeaders.add("Content-Type", call.contentType ?: "application/json")
             exchange.sendResponseHeaders(call.responseCode, if (answer.isEmpty()) -1 else answer.size.toLong())
             exchange.responseBody.use { it.write(answer) }
