@@ -5,8 +5,6 @@ import com.arellomobile.mvp.PresenterBinder
 import com.arellomobile.mvp.presenter.PresenterField
 import com.arellomobile.mvp.presenter.PresenterType
 
-import java.util.ArrayList
-
 /**
  * Tells the MVP framework which SignUpActivity field holds a presenter, and how to create and
  * assign it.
@@ -15,8 +13,7 @@ class `SignUpActivity$$PresentersBinder` : PresenterBinder<SignUpActivity>() {
     override fun getPresenterFields(): MutableList<PresenterField<SignUpActivity>> {
         val presenters = ArrayList<PresenterField<SignUpActivity>>()
         
-        val presenterField = presenterBinder()
-        presenters.add(presenterField)
+        presenters.add(presenterBinder())
         
         return presenters
     }

@@ -14,10 +14,10 @@ import me.pelmetia.extension.AddToEndSingleByTagStateStrategy
  */
 open class `ListView$$State`<T> : MvpViewState<ListView<T>>(), ListView<T> {
     override fun updateList() {
-        val setListCommand = UpdateListCommand()
+        val command = UpdateListCommand()
         // beforeApply runs even when no view is attached. The strategy stores the command, and it
         // is replayed to the next view that attaches.
-        mViewCommands.beforeApply(setListCommand)
+        mViewCommands.beforeApply(command)
 
         // With no view attached, afterApply is skipped. A one-shot command then stays queued until
         // a view attaches, rather than being lost.
@@ -31,12 +31,12 @@ open class `ListView$$State`<T> : MvpViewState<ListView<T>>(), ListView<T> {
 
         // afterApply lets the strategy discard commands that have already been delivered and must
         // not be replayed.
-        mViewCommands.afterApply(setListCommand)
+        mViewCommands.afterApply(command)
     }
 
     override fun setList(items: List<T>) {
-        val setListCommand = SetListCommand(items)
-        mViewCommands.beforeApply(setListCommand)
+        val command = SetListCommand(items)
+        mViewCommands.beforeApply(command)
 
         if (mViews == null || mViews.isEmpty()) {
             return
@@ -46,12 +46,12 @@ open class `ListView$$State`<T> : MvpViewState<ListView<T>>(), ListView<T> {
             view.setList(items)
         }
 
-        mViewCommands.afterApply(setListCommand)
+        mViewCommands.afterApply(command)
     }
 
     override fun openDetailScreen(item: T) {
-        val setListCommand = OpenDetailScreenCommand(item)
-        mViewCommands.beforeApply(setListCommand)
+        val command = OpenDetailScreenCommand(item)
+        mViewCommands.beforeApply(command)
 
         if (mViews == null || mViews.isEmpty()) {
             return
@@ -61,12 +61,12 @@ open class `ListView$$State`<T> : MvpViewState<ListView<T>>(), ListView<T> {
             view.openDetailScreen(item)
         }
 
-        mViewCommands.afterApply(setListCommand)
+        mViewCommands.afterApply(command)
     }
 
     override fun placeHolderHide() {
-        val setListCommand = PlaceHolderHideCommand()
-        mViewCommands.beforeApply(setListCommand)
+        val command = PlaceHolderHideCommand()
+        mViewCommands.beforeApply(command)
 
         if (mViews == null || mViews.isEmpty()) {
             return
@@ -76,12 +76,12 @@ open class `ListView$$State`<T> : MvpViewState<ListView<T>>(), ListView<T> {
             view.placeHolderHide()
         }
 
-        mViewCommands.afterApply(setListCommand)
+        mViewCommands.afterApply(command)
     }
 
     override fun placeHolderNotHave(@DrawableRes idImage: Int?, @StringRes idString: Int) {
-        val setListCommand = PlaceHolderNotHaveCommand(idImage, idString)
-        mViewCommands.beforeApply(setListCommand)
+        val command = PlaceHolderNotHaveCommand(idImage, idString)
+        mViewCommands.beforeApply(command)
 
         if (mViews == null || mViews.isEmpty()) {
             return
@@ -91,12 +91,12 @@ open class `ListView$$State`<T> : MvpViewState<ListView<T>>(), ListView<T> {
             view.placeHolderNotHave(idImage, idString)
         }
 
-        mViewCommands.afterApply(setListCommand)
+        mViewCommands.afterApply(command)
     }
 
     override fun placeHolderNotHaveString(string: String?) {
-        val setListCommand = PlaceHolderNotHaveStringCommand(string)
-        mViewCommands.beforeApply(setListCommand)
+        val command = PlaceHolderNotHaveStringCommand(string)
+        mViewCommands.beforeApply(command)
 
         if (mViews == null || mViews.isEmpty()) {
             return
@@ -106,12 +106,12 @@ open class `ListView$$State`<T> : MvpViewState<ListView<T>>(), ListView<T> {
             view.placeHolderNotHaveString(string)
         }
 
-        mViewCommands.afterApply(setListCommand)
+        mViewCommands.afterApply(command)
     }
 
     override fun placeHolderNotFound(@DrawableRes idImage: Int, @StringRes idString: Int) {
-        val setListCommand = PlaceHolderNotFoundCommand(idImage, idString)
-        mViewCommands.beforeApply(setListCommand)
+        val command = PlaceHolderNotFoundCommand(idImage, idString)
+        mViewCommands.beforeApply(command)
 
         if (mViews == null || mViews.isEmpty()) {
             return
@@ -121,12 +121,12 @@ open class `ListView$$State`<T> : MvpViewState<ListView<T>>(), ListView<T> {
             view.placeHolderNotFound(idImage, idString)
         }
 
-        mViewCommands.afterApply(setListCommand)
+        mViewCommands.afterApply(command)
     }
 
     override fun placeHolderNetwork() {
-        val setListCommand = PlaceHolderNetworkCommand()
-        mViewCommands.beforeApply(setListCommand)
+        val command = PlaceHolderNetworkCommand()
+        mViewCommands.beforeApply(command)
 
         if (mViews == null || mViews.isEmpty()) {
             return
@@ -136,7 +136,7 @@ open class `ListView$$State`<T> : MvpViewState<ListView<T>>(), ListView<T> {
             view.placeHolderNetwork()
         }
 
-        mViewCommands.afterApply(setListCommand)
+        mViewCommands.afterApply(command)
     }
 
     /**
@@ -144,8 +144,8 @@ open class `ListView$$State`<T> : MvpViewState<ListView<T>>(), ListView<T> {
      * replayed after recreation.
      */
     override fun stopRefreshing() {
-        val setListCommand = StopRefreshingCommand()
-        mViewCommands.beforeApply(setListCommand)
+        val command = StopRefreshingCommand()
+        mViewCommands.beforeApply(command)
 
         if (mViews == null || mViews.isEmpty()) {
             return
@@ -155,12 +155,12 @@ open class `ListView$$State`<T> : MvpViewState<ListView<T>>(), ListView<T> {
             view.stopRefreshing()
         }
 
-        mViewCommands.afterApply(setListCommand)
+        mViewCommands.afterApply(command)
     }
 
     override fun searchEnable() {
-        val setListCommand = SearchEnableCommand()
-        mViewCommands.beforeApply(setListCommand)
+        val command = SearchEnableCommand()
+        mViewCommands.beforeApply(command)
 
         if (mViews == null || mViews.isEmpty()) {
             return
@@ -170,12 +170,12 @@ open class `ListView$$State`<T> : MvpViewState<ListView<T>>(), ListView<T> {
             view.searchEnable()
         }
 
-        mViewCommands.afterApply(setListCommand)
+        mViewCommands.afterApply(command)
     }
 
     override fun searchDisable() {
-        val setListCommand = SearchDisableCommand()
-        mViewCommands.beforeApply(setListCommand)
+        val command = SearchDisableCommand()
+        mViewCommands.beforeApply(command)
 
         if (mViews == null || mViews.isEmpty()) {
             return
@@ -185,7 +185,7 @@ open class `ListView$$State`<T> : MvpViewState<ListView<T>>(), ListView<T> {
             view.searchDisable()
         }
 
-        mViewCommands.afterApply(setListCommand)
+        mViewCommands.afterApply(command)
     }
 
     /**

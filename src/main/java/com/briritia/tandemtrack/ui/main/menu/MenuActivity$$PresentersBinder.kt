@@ -5,8 +5,6 @@ import com.arellomobile.mvp.PresenterBinder
 import com.arellomobile.mvp.presenter.PresenterField
 import com.arellomobile.mvp.presenter.PresenterType
 
-import java.util.ArrayList
-
 // Moxy finds this binder by its class name
 class `MenuActivity$$PresentersBinder` : PresenterBinder<MenuActivity>() {
 
@@ -22,7 +20,7 @@ class `MenuActivity$$PresentersBinder` : PresenterBinder<MenuActivity>() {
         /**
          * Creation goes through the activity's providePresenter so its interactors are used.
          */
-        override fun providePresenter(delegateTag: MenuActivity) = delegateTag.providePresenter()
+        override fun providePresenter(delegated: MenuActivity) = delegated.providePresenter()
     }
 
     override fun getPresenterFields(): MutableList<PresenterField<MenuActivity>> {

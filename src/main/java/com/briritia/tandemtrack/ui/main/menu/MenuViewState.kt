@@ -55,39 +55,39 @@ class `MenuView$$State` : MvpViewState<MenuView>(), MenuView {
     }
 
     override fun startLoading() {
-        val instance = StartLoadingCommand()
-        mViewCommands.beforeApply(instance)
+        val command = StartLoadingCommand()
+        mViewCommands.beforeApply(command)
         if (mViews == null || mViews.isEmpty()) {
             return
         }
         for (view in mViews) {
             view.startLoading()
         }
-        mViewCommands.afterApply(instance)
+        mViewCommands.afterApply(command)
     }
 
     override fun stopLoading() {
-        val instance = StopLoadingCommand()
-        mViewCommands.beforeApply(instance)
+        val command = StopLoadingCommand()
+        mViewCommands.beforeApply(command)
         if (mViews == null || mViews.isEmpty()) {
             return
         }
         for (view in mViews) {
             view.stopLoading()
         }
-        mViewCommands.afterApply(instance)
+        mViewCommands.afterApply(command)
     }
 
     override fun ReLoading() {
-        val instance = ReLoadingCommand()
-        mViewCommands.beforeApply(instance)
+        val command = ReLoadingCommand()
+        mViewCommands.beforeApply(command)
         if (mViews == null || mViews.isEmpty()) {
             return
         }
         for (view in mViews) {
             view.ReLoading()
         }
-        mViewCommands.afterApply(instance)
+        mViewCommands.afterApply(command)
     }
 
     inner class StartLoadingCommand :

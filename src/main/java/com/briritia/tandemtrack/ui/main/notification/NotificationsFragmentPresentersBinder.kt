@@ -22,7 +22,7 @@ class `NotificationsFragment$$PresentersBinder` : PresenterBinder<NotificationsF
             target.presenter = presenter as NotificationsPresenter
         }
 
-        override fun providePresenter(delegateProvider: NotificationsFragment) = delegateProvider.providePresenter()
+        override fun providePresenter(delegated: NotificationsFragment) = delegated.providePresenter()
 
     }
 

@@ -5,8 +5,6 @@ import com.arellomobile.mvp.PresenterBinder
 import com.arellomobile.mvp.presenter.PresenterField
 import com.arellomobile.mvp.presenter.PresenterType
 
-import java.util.ArrayList
-
 class `ProfileActivity$$PresentersBinder` : PresenterBinder<ProfileActivity>() {
     override fun getPresenterFields(): List<PresenterField<ProfileActivity>> {
         val presenterFields = ArrayList<PresenterField<ProfileActivity>>()

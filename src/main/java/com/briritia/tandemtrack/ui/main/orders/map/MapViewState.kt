@@ -21,7 +21,7 @@ class `MapView$$State`: MvpViewState<MapView>(), MapView {
             return
         }
 
-        for (view in mViews!!) {
+        for (view in mViews) {
             view.showCities(currentLocation, list)
         }
         // Lets the strategy drop one-shot commands once delivered.
@@ -36,7 +36,7 @@ class `MapView$$State`: MvpViewState<MapView>(), MapView {
             return
         }
 
-        for (view in mViews!!) {
+        for (view in mViews) {
             view.addMarker(point)
         }
         mViewCommands.afterApply(command)
@@ -50,7 +50,7 @@ class `MapView$$State`: MvpViewState<MapView>(), MapView {
             return
         }
 
-        for (view in mViews!!) {
+        for (view in mViews) {
             view.showVerificationDialog()
         }
         mViewCommands.afterApply(command)

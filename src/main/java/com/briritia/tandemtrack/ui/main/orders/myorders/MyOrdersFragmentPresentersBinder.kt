@@ -12,12 +12,10 @@ class `MyOrdersFragment$$PresentersBinder` : PresenterBinder<MyOrdersFragment>()
      * Registers the fragment's presenter field as LOCAL with no tag, so the presenter belongs to
      * this fragment only.
      */
-    inner class presenterBinder: PresenterField<MyOrdersFragment> {
-        constructor() : super("presenter", PresenterType.LOCAL, null, MyOrdersPresenter::class.java) {
-        }
+    inner class presenterBinder : PresenterField<MyOrdersFragment>("presenter", PresenterType.LOCAL, null, MyOrdersPresenter::class.java) {
 
         override fun bind(target: MyOrdersFragment, presenter : MvpPresenter<*>) {
-            target.presenter = (presenter as MyOrdersPresenter)
+            target.presenter = presenter as MyOrdersPresenter
         }
 
         /**

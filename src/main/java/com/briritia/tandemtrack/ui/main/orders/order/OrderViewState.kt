@@ -57,14 +57,14 @@ class `OrderView$$State` : MvpViewState<OrderView>(), OrderView {
      * The name and strategy must match the OrderView method, or replay will not follow the
      * declared strategy.
      */
-    inner class ShowOrderCommand constructor(val order: Order) : ViewCommand<OrderView>("showOrder", AddToEndSingleStrategy::class.java) {
+    inner class ShowOrderCommand(val order: Order) : ViewCommand<OrderView>("showOrder", AddToEndSingleStrategy::class.java) {
 
         override fun apply(view: OrderView) {
             view.showOrder(order)
         }
     }
 
-    inner class OpenEndOrderScreenCommand constructor(val order: Order) : ViewCommand<OrderView>("openEndOrderScreen", OneExecutionStateStrategy::class.java) {
+    inner class OpenEndOrderScreenCommand(val order: Order) : ViewCommand<OrderView>("openEndOrderScreen", OneExecutionStateStrategy::class.java) {
 
         override fun apply(view: OrderView) {
             view.openEndOrderScreen(order)

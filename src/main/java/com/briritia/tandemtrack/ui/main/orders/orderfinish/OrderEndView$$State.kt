@@ -19,11 +19,11 @@ class `OrderEndView$$State` : MvpViewState<OrderEndView>(), OrderEndView {
 
         // With no view attached, the command is left queued and afterApply is skipped. A one-shot
         // command like closeScreenSuccessful then waits for the next view.
-        if (mViews == null || mViews!!.isEmpty()) {
+        if (mViews == null || mViews.isEmpty()) {
             return
         }
 
-        for (view in mViews!!) {
+        for (view in mViews) {
             view.showOrder(order)
         }
 
@@ -36,11 +36,11 @@ class `OrderEndView$$State` : MvpViewState<OrderEndView>(), OrderEndView {
         val setListCommand = SetListCommand(items)
         mViewCommands.beforeApply(setListCommand)
 
-        if (mViews == null || mViews!!.isEmpty()) {
+        if (mViews == null || mViews.isEmpty()) {
             return
         }
 
-        for (view in mViews!!) {
+        for (view in mViews) {
             view.setList(items)
         }
 
@@ -51,11 +51,11 @@ class `OrderEndView$$State` : MvpViewState<OrderEndView>(), OrderEndView {
         val updateListCommand = UpdateListCommand()
         mViewCommands.beforeApply(updateListCommand)
 
-        if (mViews == null || mViews!!.isEmpty()) {
+        if (mViews == null || mViews.isEmpty()) {
             return
         }
 
-        for (view in mViews!!) {
+        for (view in mViews) {
             view.updateList()
         }
 
@@ -66,11 +66,11 @@ class `OrderEndView$$State` : MvpViewState<OrderEndView>(), OrderEndView {
         val hideProgressDialogCommand = HideProgressDialogCommand()
         mViewCommands.beforeApply(hideProgressDialogCommand)
 
-        if (mViews == null || mViews!!.isEmpty()) {
+        if (mViews == null || mViews.isEmpty()) {
             return
         }
 
-        for (view in mViews!!) {
+        for (view in mViews) {
             view.hideProgressDialog()
         }
 
@@ -81,11 +81,11 @@ class `OrderEndView$$State` : MvpViewState<OrderEndView>(), OrderEndView {
         val showProgressDialogCommand = ShowProgressDialogCommand(percentage)
         mViewCommands.beforeApply(showProgressDialogCommand)
 
-        if (mViews == null || mViews!!.isEmpty()) {
+        if (mViews == null || mViews.isEmpty()) {
             return
         }
 
-        for (view in mViews!!) {
+        for (view in mViews) {
             view.showProgressDialog(percentage)
         }
 
@@ -96,11 +96,11 @@ class `OrderEndView$$State` : MvpViewState<OrderEndView>(), OrderEndView {
         val closeScreenSuccessfulCommand = CloseScreenSuccessfulCommand()
         mViewCommands.beforeApply(closeScreenSuccessfulCommand)
 
-        if (mViews == null || mViews!!.isEmpty()) {
+        if (mViews == null || mViews.isEmpty()) {
             return
         }
 
-        for (view in mViews!!) {
+        for (view in mViews) {
             view.closeScreenSuccessful()
         }
 
@@ -121,7 +121,7 @@ class `OrderEndView$$State` : MvpViewState<OrderEndView>(), OrderEndView {
      * Its tag is "ProgressDialog", shared with HideProgressDialogCommand, while the other commands
      * use their method name.
      */
-    inner class ShowProgressDialogCommand constructor(val percentage: Int) : ViewCommand<OrderEndView>("ProgressDialog", AddToEndSingleByTagStateStrategy::class.java) {
+    inner class ShowProgressDialogCommand(val percentage: Int) : ViewCommand<OrderEndView>("ProgressDialog", AddToEndSingleByTagStateStrategy::class.java) {
 
         override fun apply(mvpView: OrderEndView) {
             mvpView.showProgressDialog(percentage)
@@ -145,7 +145,7 @@ class `OrderEndView$$State` : MvpViewState<OrderEndView>(), OrderEndView {
         }
     }
 
-    inner class SetListCommand constructor(val items: List<String>) : ViewCommand<OrderEndView>("setList", AddToEndSingleStrategy::class.java) {
+    inner class SetListCommand(val items: List<String>) : ViewCommand<OrderEndView>("setList", AddToEndSingleStrategy::class.java) {
 
         override fun apply(mvpView: OrderEndView) {
             mvpView.setList(items)
@@ -155,7 +155,7 @@ class `OrderEndView$$State` : MvpViewState<OrderEndView>(), OrderEndView {
     /**
      * Keeps the Order passed to showOrder, so a re-attached view is shown that same object.
      */
-    inner class ShowOrderCommand constructor(val order: Order) : ViewCommand<OrderEndView>("showOrder", AddToEndSingleStrategy::class.java) {
+    inner class ShowOrderCommand(val order: Order) : ViewCommand<OrderEndView>("showOrder", AddToEndSingleStrategy::class.java) {
 
         override fun apply(mvpView: OrderEndView) {
             mvpView.showOrder(order)

@@ -5,7 +5,7 @@ import com.arellomobile.mvp.PresenterBinder
 import com.arellomobile.mvp.presenter.PresenterField
 import com.arellomobile.mvp.presenter.PresenterType
 
-public open class `OrdersFragment$$PresentersBinder` : PresenterBinder<OrdersFragment>() {
+open class `OrdersFragment$$PresentersBinder` : PresenterBinder<OrdersFragment>() {
 
   /**
    * LOCAL presenter created through fragment.providePresenter(), so the interactor receives the
@@ -21,7 +21,7 @@ public open class `OrdersFragment$$PresentersBinder` : PresenterBinder<OrdersFra
   }
 
   override fun getPresenterFields(): List<PresenterField<OrdersFragment>> {
-    val result = java.util.ArrayList<PresenterField<OrdersFragment>>();
+    val result = ArrayList<PresenterField<OrdersFragment>>()
     result.add(presenterBinder())
     return result
   }
