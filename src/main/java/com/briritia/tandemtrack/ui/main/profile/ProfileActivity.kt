@@ -65,7 +65,7 @@ class ProfileActivity : BaseActivity(), ProfileView {
     override fun showBirthday(birthday: Date?) {
     }
 
-    override fun showInsDate(birthday: Date?) {
+    override fun showInsDate(date: Date?) {
     }
 
     override fun showVerificationData(verificationData: VerificationData) {

@@ -105,8 +105,8 @@ class ProfileVerificationDataFragment : MvpAppCompatFragment(), ProfileView {
         // Tapping the label flips the checkbox. It then notifies the presenter and updates the
         // tractor layouts directly with the new state.
         requireView().findViewById<TextView>(R.id.existSeparateTrailerLabel).onClick {
-            val state = !(requireView().findViewById<CheckBox>(R.id.existSeparateTrailer)).isChecked
-            (requireView().findViewById<CheckBox>(R.id.existSeparateTrailer)).isChecked = state
+            val state = !requireView().findViewById<CheckBox>(R.id.existSeparateTrailer).isChecked
+            requireView().findViewById<CheckBox>(R.id.existSeparateTrailer).isChecked = state
             presenter.existSeparateTrailerChanged(state)
             changeExistTrailer(state)
         }
@@ -127,10 +127,10 @@ class ProfileVerificationDataFragment : MvpAppCompatFragment(), ProfileView {
         listPhotoValidation.add(bindPhotoData(passportData.frontPhoto, requireView().findViewById<ImageView>(R.id.img1), requireView().findViewById<TextView>(R.id.textApproveStatus1), requireView().findViewById<ImageView>(R.id.imgEdit1), passportData.isConfirm(), requireView().findViewById<ImageView>(R.id.imageApproveStatus1)))
         listPhotoValidation.add(bindPhotoData(passportData.backPhoto, requireView().findViewById<ImageView>(R.id.img2), requireView().findViewById<TextView>(R.id.textApproveStatus2), requireView().findViewById<ImageView>(R.id.imgEdit2), passportData.isConfirm(), requireView().findViewById<ImageView>(R.id.imageApproveStatus2)))
 
-        val deriverLinseseData = verificationData.driverLicense
-        requireView().findViewById<EditText>(R.id.editDriverDataProfile).setText(deriverLinseseData.number)
-        listPhotoValidation.add(bindPhotoData(deriverLinseseData.frontPhoto, requireView().findViewById<ImageView>(R.id.img3), requireView().findViewById<TextView>(R.id.textApproveStatus3), requireView().findViewById<ImageView>(R.id.imgEdit3), deriverLinseseData.isConfirm(), requireView().findViewById<ImageView>(R.id.imageApproveStatus3)))
-        listPhotoValidation.add(bindPhotoData(deriverLinseseData.backPhoto, requireView().findViewById<ImageView>(R.id.img4), requireView().findViewById<TextView>(R.id.textApproveStatus4), requireView().findViewById<ImageView>(R.id.imgEdit4), deriverLinseseData.isConfirm(), requireView().findViewById<ImageView>(R.id.imageApproveStatus4)))
+        val driverLicenseData = verificationData.driverLicense
+        requireView().findViewById<EditText>(R.id.editDriverDataProfile).setText(driverLicenseData.number)
+        listPhotoValidation.add(bindPhotoData(driverLicenseData.frontPhoto, requireView().findViewById<ImageView>(R.id.img3), requireView().findViewById<TextView>(R.id.textApproveStatus3), requireView().findViewById<ImageView>(R.id.imgEdit3), driverLicenseData.isConfirm(), requireView().findViewById<ImageView>(R.id.imageApproveStatus3)))
+        listPhotoValidation.add(bindPhotoData(driverLicenseData.backPhoto, requireView().findViewById<ImageView>(R.id.img4), requireView().findViewById<TextView>(R.id.textApproveStatus4), requireView().findViewById<ImageView>(R.id.imgEdit4), driverLicenseData.isConfirm(), requireView().findViewById<ImageView>(R.id.imageApproveStatus4)))
 
         val carData: VerificationData.Car = verificationData.car
 
@@ -144,16 +144,16 @@ class ProfileVerificationDataFragment : MvpAppCompatFragment(), ProfileView {
         // layouts match the loaded data.
         changeExistTrailer(requireView().findViewById<CheckBox>(R.id.existSeparateTrailer).isChecked)
 
-        val comMpanyData = verificationData.company
-        requireView().findViewById<EditText>(R.id.editInnNumber).setText(comMpanyData.number)
+        val companyData = verificationData.company
+        requireView().findViewById<EditText>(R.id.editInnNumber).setText(companyData.number)
         // Once the company data is confirmed, the INN and company name fields become read-only.
-        requireView().findViewById<EditText>(R.id.editInnNumber).enableOrDisable(!comMpanyData.isConfirm())
+        requireView().findViewById<EditText>(R.id.editInnNumber).enableOrDisable(!companyData.isConfirm())
 
-        listPhotoValidation.add(bindPhotoData(comMpanyData.photo, requireView().findViewById<ImageView>(R.id.comImg), requireView().findViewById<TextView>(R.id.comTextApproveStatus), requireView().findViewById<ImageView>(R.id.comImgEdit), comMpanyData.isConfirm(), requireView().findViewById<ImageView>(R.id.comImageApproveStatus)))
+        listPhotoValidation.add(bindPhotoData(companyData.photo, requireView().findViewById<ImageView>(R.id.comImg), requireView().findViewById<TextView>(R.id.comTextApproveStatus), requireView().findViewById<ImageView>(R.id.comImgEdit), companyData.isConfirm(), requireView().findViewById<ImageView>(R.id.comImageApproveStatus)))
 
-        requireView().findViewById<EditText>(R.id.editComName).setText(comMpanyData.name)
+        requireView().findViewById<EditText>(R.id.editComName).setText(companyData.name)
 
-        requireView().findViewById<EditText>(R.id.editComName).enableOrDisable(!comMpanyData.isConfirm())
+        requireView().findViewById<EditText>(R.id.editComName).enableOrDisable(!companyData.isConfirm())
 
         val insurance = verificationData.insuracne
         requireView().findViewById<EditText>(R.id.editInsNumber).setText(insurance.number)

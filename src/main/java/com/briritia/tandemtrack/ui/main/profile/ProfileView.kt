@@ -27,7 +27,7 @@ interface ProfileView: MvpView {
     fun showVerificationData(verificationData: VerificationData) {}
 
     @StateStrategyType(AddToEndSingleStrategy::class)
-    fun showInsDate(birthday: Date?) {}
+    fun showInsDate(date: Date?) {}
 
     /**
      * OneExecution calls are one-shot events, not part of the state restored on reattach.

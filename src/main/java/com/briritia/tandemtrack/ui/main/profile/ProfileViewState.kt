@@ -14,8 +14,8 @@ import java.util.Date
  * that attaches later is brought up to date from the queue.
  */
 class `ProfileView$$State`: MvpViewState<ProfileView>(), ProfileView {
-    override fun showProfileData(full: ProfileFull) {
-        val command = ShowProfileDataCommand(full)
+    override fun showProfileData(profileData: ProfileFull) {
+        val command = ShowProfileDataCommand(profileData)
         // The command is recorded first, even when no view is attached, so nothing is lost between
         // detach and reattach.
         mViewCommands.beforeApply(command)
@@ -24,34 +24,34 @@ class `ProfileView$$State`: MvpViewState<ProfileView>(), ProfileView {
         if (mViews.isNullOrEmpty()) {
             return
         }
-        for (v in mViews) {
-            v.showProfileData(full)
+        for (view in mViews) {
+            view.showProfileData(profileData)
         }
         // Runs only after every attached view has received the call; it lets the command's
         // strategy decide whether the command stays in the queue.
         mViewCommands.afterApply(command)
     }
 
-    override fun showBirthday(date: Date?) {
-        val command = ShowBirthdayCommand(date)
+    override fun showBirthday(birthday: Date?) {
+        val command = ShowBirthdayCommand(birthday)
         mViewCommands.beforeApply(command)
         if (mViews.isNullOrEmpty()) {
             return
         }
-        for (v in mViews) {
-            v.showBirthday(date)
+        for (view in mViews) {
+            view.showBirthday(birthday)
         }
         mViewCommands.afterApply(command)
     }
 
-    override fun showVerificationData(data: VerificationData) {
-        val command = ShowVerificationDataCommand(data)
+    override fun showVerificationData(verificationData: VerificationData) {
+        val command = ShowVerificationDataCommand(verificationData)
         mViewCommands.beforeApply(command)
         if (mViews.isNullOrEmpty()) {
             return
         }
-        for (v in mViews) {
-            v.showVerificationData(data)
+        for (view in mViews) {
+            view.showVerificationData(verificationData)
         }
         mViewCommands.afterApply(command)
     }
@@ -62,8 +62,8 @@ class `ProfileView$$State`: MvpViewState<ProfileView>(), ProfileView {
         if (mViews.isNullOrEmpty()) {
             return
         }
-        for (v in mViews) {
-            v.showInsDate(date)
+        for (view in mViews) {
+            view.showInsDate(date)
         }
         mViewCommands.afterApply(command)
     }
@@ -74,8 +74,8 @@ class `ProfileView$$State`: MvpViewState<ProfileView>(), ProfileView {
         if (mViews.isNullOrEmpty()) {
             return
         }
-        for (v in mViews) {
-            v.startLoading()
+        for (view in mViews) {
+            view.startLoading()
         }
         mViewCommands.afterApply(command)
     }
@@ -86,20 +86,20 @@ class `ProfileView$$State`: MvpViewState<ProfileView>(), ProfileView {
         if (mViews.isNullOrEmpty()) {
             return
         }
-        for (v in mViews) {
-            v.endLoading()
+        for (view in mViews) {
+            view.endLoading()
         }
         mViewCommands.afterApply(command)
     }
 
-    override fun showErrorMessage(s: String) {
-        val command = ShowErrorMessageCommand(s)
+    override fun showErrorMessage(msg: String) {
+        val command = ShowErrorMessageCommand(msg)
         mViewCommands.beforeApply(command)
         if (mViews.isNullOrEmpty()) {
             return
         }
-        for (v in mViews) {
-            v.showErrorMessage(s)
+        for (view in mViews) {
+            view.showErrorMessage(msg)
         }
         mViewCommands.afterApply(command)
     }
@@ -110,20 +110,20 @@ class `ProfileView$$State`: MvpViewState<ProfileView>(), ProfileView {
         if (mViews.isNullOrEmpty()) {
             return
         }
-        for (v in mViews) {
-            v.hideErrorMessage()
+        for (view in mViews) {
+            view.hideErrorMessage()
         }
         mViewCommands.afterApply(command)
     }
 
-    override fun updatePhoto(file: File) {
-        val command = UpdatePhotoCommand(file)
+    override fun updatePhoto(image: File) {
+        val command = UpdatePhotoCommand(image)
         mViewCommands.beforeApply(command)
         if (mViews.isNullOrEmpty()) {
             return
         }
-        for (v in mViews) {
-            v.updatePhoto(file)
+        for (view in mViews) {
+            view.updatePhoto(image)
         }
         mViewCommands.afterApply(command)
     }
@@ -170,13 +170,10 @@ class `ProfileView$$State`: MvpViewState<ProfileView>(), ProfileView {
         }
     }
 
-    /**
-     * The field name differs from the method, but the value is passed unchanged to showInsDate.
-     */
-    inner class ShowInsDateCommand(val birthday: Date?)
+    inner class ShowInsDateCommand(val date: Date?)
         : ViewCommand<ProfileView>("showInsDate", AddToEndSingleStrategy::class.java) {
         override fun apply(view: ProfileView) {
-            view.showInsDate(birthday)
+            view.showInsDate(date)
         }
     }
 
