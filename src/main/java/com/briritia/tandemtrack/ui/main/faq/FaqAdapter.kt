@@ -18,17 +18,17 @@ class FaqAdapter(onClick: (FaqItemModel) -> Unit = {}) : AbstractAdapter<FaqItem
     }
 
     // Items whose arrow animation is running; clicks on them are ignored until it ends
-    val setAnimation = mutableSetOf<FaqItemModel>()
+    val animatingItems = mutableSetOf<FaqItemModel>()
 
     // Items the user expanded; a recycled row takes its new item's state on bind
-    val setExpanded = mutableSetOf<FaqItemModel>()
+    val expandedItems = mutableSetOf<FaqItemModel>()
 
     inner class ViewHolder(view: View) : AbstractViewHolder<FaqItemModel>(view) {
 
         private val title: TextView = view.findViewById(R.id.title)
         private val text: TextView = view.findViewById(R.id.text)
         internal val img: ImageView = view.findViewById(R.id.image)
-        internal val asd: ExpandableLayout = view.findViewById(R.id.asd)
+        internal val expandableLayout: ExpandableLayout = view.findViewById(R.id.asd)
 
         private val root: View = view.findViewById(R.id.root)
 
@@ -36,25 +36,25 @@ class FaqAdapter(onClick: (FaqItemModel) -> Unit = {}) : AbstractAdapter<FaqItem
 
             title.text = item.title
             text.text = item.text
-            asd.isExpanded = item in setExpanded
-            img.rotation = if (item in setExpanded) 180F else 0F
+            expandableLayout.isExpanded = item in expandedItems
+            img.rotation = if (item in expandedItems) 180F else 0F
 
             root.onClick {
                 // Membership goes by id (FaqItemModel equality), so a running turn blocks every
                 // click on that item until its end action removes it.
-                if (!setAnimation.contains(item)) {
+                if (!animatingItems.contains(item)) {
                     img
                             .animate()
                             .rotationBy(180F)
                             .withEndAction {
-                                setAnimation.remove(item)
+                                animatingItems.remove(item)
                             }
                             .withStartAction {
                                 // Toggling in the start action keeps the expand or collapse in
                                 // step with the arrow turn.
-                                asd.toggle()
-                                if (!setExpanded.remove(item)) setExpanded.add(item)
-                                setAnimation.add(item)
+                                expandableLayout.toggle()
+                                if (!expandedItems.remove(item)) expandedItems.add(item)
+                                animatingItems.add(item)
                             }
                 }
             }
