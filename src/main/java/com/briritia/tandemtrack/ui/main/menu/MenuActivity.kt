@@ -89,9 +89,9 @@ class MenuActivity : BaseActivity(), MenuView {
     /**
      * The drawer is closed first, so a tapped item never leaves it open over the new screen.
      */
-    private fun openScreenFromMenu(it: ItemMenu) {
+    private fun openScreenFromMenu(itemMenu: ItemMenu) {
         closeDrawer()
-        openScreen(it)
+        openScreen(itemMenu)
     }
 
     override fun openScreenViewState(itemMenu: ItemMenu) {
@@ -129,8 +129,8 @@ class MenuActivity : BaseActivity(), MenuView {
         }
     }
 
-    internal fun startFragment(it: ItemMenu) {
-        menuAdapter.itemMenu = it
+    internal fun startFragment(itemMenu: ItemMenu) {
+        menuAdapter.itemMenu = itemMenu
         // Rebinds every row, because the previously highlighted row also has to lose its
         // background.
         menuAdapter.notifyDataSetChanged()
@@ -142,16 +142,16 @@ class MenuActivity : BaseActivity(), MenuView {
 
         supportFragmentManager
                 .beginTransaction()
-                .replace(R.id.container, getFragment(it))
+                .replace(R.id.container, getFragment(itemMenu))
                 .commit()
 
-        title = getString(it.titleIdRes)
+        title = getString(itemMenu.titleIdRes)
 
         // The toolbar is hidden only on MAIN.
-        toolbar.visibleOrGone(visible = it != ItemMenu.MAIN)
+        toolbar.visibleOrGone(visible = itemMenu != ItemMenu.MAIN)
     }
 
-    private fun getFragment(it: ItemMenu) = when (it) {
+    private fun getFragment(itemMenu: ItemMenu) = when (itemMenu) {
         ItemMenu.MAIN -> MapFragment()
         ItemMenu.MY_ORDERS -> MyOrdersFragment()
         ItemMenu.NOTIFICATIONS -> NotificationsFragment()

@@ -23,15 +23,15 @@ class OrderPresenter(private val orderInteractor: OrderInteractor): MvpPresenter
     fun updateOrder() {
         // Runs on the UI dispatcher because the results are sent straight to viewState.
         launch(UI) {
-            val await = orderInteractor.getOrder().await()
-            when(await) {
+            val result = orderInteractor.getOrder().await()
+            when(result) {
                 is Result.Success -> {
-                    viewState.showOrder(await.value)
+                    viewState.showOrder(result.value)
                     // Refreshing stops on success and on failure, so the indicator never stays on.
                     viewState.stopRefreshing()
                 }
                 is Result.Failure -> {
-                    viewState.showMessage(await.error)
+                    viewState.showMessage(result.error)
                     viewState.stopRefreshing()
                 }
             }
@@ -41,13 +41,13 @@ class OrderPresenter(private val orderInteractor: OrderInteractor): MvpPresenter
 
     fun acceptOrder() {
         launch(UI) {
-            val await = orderInteractor.acceptOrder().await()
-            when(await) {
+            val result = orderInteractor.acceptOrder().await()
+            when(result) {
                 is Result.Success -> {
                     // Unlike updateOrder, this never calls stopRefreshing.
-                    viewState.showOrder(await.value)
+                    viewState.showOrder(result.value)
                 }
-                is Result.Failure -> viewState.showMessage(await.error)
+                is Result.Failure -> viewState.showMessage(result.error)
             }
 
         }
@@ -58,12 +58,12 @@ class OrderPresenter(private val orderInteractor: OrderInteractor): MvpPresenter
      */
     fun acceptyNotifyOrder(accept: Boolean) {
         launch(UI) {
-            val await = orderInteractor.notifyOrder(accept).await()
-            when(await) {
+            val result = orderInteractor.notifyOrder(accept).await()
+            when(result) {
                 is Result.Success -> {
-                    viewState.showOrder(await.value)
+                    viewState.showOrder(result.value)
                 }
-                is Result.Failure -> viewState.showMessage(await.error)
+                is Result.Failure -> viewState.showMessage(result.error)
             }
 
         }
