@@ -3,7 +3,6 @@ package com.briritia.tandemtrack.ui.authorization.reset
 import android.os.Bundle
 import android.text.SpannableString
 import android.text.style.UnderlineSpan
-import android.widget.EditText
 import com.arellomobile.mvp.MvpAppCompatActivity
 import com.arellomobile.mvp.presenter.InjectPresenter
 import com.arellomobile.mvp.presenter.ProvidePresenter
@@ -45,9 +44,8 @@ class RecoveryPasswordActivity : MvpAppCompatActivity(), RecoveryPasswordView {
         }
 
         next_btn.setOnClickListener {
-            val phoneText: EditText = phoneEdit
             // Sent as it appears in the field; the presenter trims surrounding whitespace.
-            presenter.resetPassword(phoneText.text.toString())
+            presenter.resetPassword(phoneEdit.text.toString())
         }
     }
 

@@ -16,7 +16,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.experimental.android.UI
 import kotlinx.coroutines.experimental.async
 import kotlinx.coroutines.experimental.launch
-import org.jetbrains.anko.AnkoInternals
+import org.jetbrains.anko.startActivity
 import org.jetbrains.anko.toast
 
 class NotificationActivity : BaseActivity() {
@@ -78,7 +78,7 @@ class NotificationActivity : BaseActivity() {
     companion object {
         fun startActivity(context: Context, notification: Notification) {
             // The key must match the one read by getSerializableExtra in onCreate.
-            AnkoInternals.internalStartActivity(context, NotificationActivity::class.java, arrayOf("notification" to notification))
+            context.startActivity<NotificationActivity>("notification" to notification)
         }
     }
 }

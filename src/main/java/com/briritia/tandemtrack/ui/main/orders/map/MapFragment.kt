@@ -58,8 +58,7 @@ class MapFragment : MvpAppCompatFragment(), MapView {
 
     @ProvidePresenter
     fun providePresenter(): MapPresenter {
-        val interactor = MapInteractorImpl()
-        return MapPresenter(interactor)
+        return MapPresenter(MapInteractorImpl())
     }
 
     override fun onCreateView(
@@ -79,7 +78,7 @@ class MapFragment : MvpAppCompatFragment(), MapView {
         val canvas = Canvas(bitmap)
         val paint = Paint()
         paint.color = resources.getColor(R.color.colorPrimaryDark)
-        paint.textSize = 18.toFloat().dp
+        paint.textSize = 18f.dp
         paint.typeface = Typeface.create(Typeface.DEFAULT, Typeface.BOLD)
         val bounds = Rect()
         paint.textAlign = Paint.Align.CENTER
@@ -136,9 +135,9 @@ class MapFragment : MvpAppCompatFragment(), MapView {
                         locationRequest.maxWaitTime = 0
                         locationRequest.smallestDisplacement = 0f
                         locationRequest.priority = LocationRequest.PRIORITY_BALANCED_POWER_ACCURACY
-                        val mFusedLocationClient =
+                        val fusedLocationClient =
                             LocationServices.getFusedLocationProviderClient(appContext)
-                        mFusedLocationClient.requestLocationUpdates(locationRequest,
+                        fusedLocationClient.requestLocationUpdates(locationRequest,
                             object : LocationCallback() {
                                 // A null result or null lastLocation is dropped, so the presenter
                                 // only ever gets real coordinates.

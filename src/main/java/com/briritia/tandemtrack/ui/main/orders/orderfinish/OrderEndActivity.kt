@@ -9,7 +9,6 @@ import android.support.v7.widget.GridLayoutManager
 import com.arellomobile.mvp.presenter.InjectPresenter
 import com.arellomobile.mvp.presenter.ProvidePresenter
 import com.briritia.tandemtrack.R
-import com.briritia.tandemtrack.business.orders.order.OrderEndInteractor
 import com.briritia.tandemtrack.business.orders.order.OrderEndInteractorImpl
 import com.briritia.tandemtrack.data.models.Order
 import com.briritia.tandemtrack.ui.base.BaseActivity
@@ -45,12 +44,11 @@ class OrderEndActivity : BaseActivity(), OrderEndView {
 
     @ProvidePresenter
     fun providePresenter(): OrderEndPresenter {
-        val intent = intent.extras
+        val extras = intent.extras
         // The "order" key must match the one startActivity puts in the extras. The cast throws if
         // the extra is absent or not an Order.
-        val order = intent.getSerializable("order") as Order
-        val interactor: OrderEndInteractor = OrderEndInteractorImpl(order)
-        return OrderEndPresenter(interactor)
+        val order = extras.getSerializable("order") as Order
+        return OrderEndPresenter(OrderEndInteractorImpl(order))
     }
 
     var progressDialog: ProgressDialog? = null

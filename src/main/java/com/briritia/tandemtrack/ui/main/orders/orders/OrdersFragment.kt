@@ -4,7 +4,6 @@ import android.app.Activity
 import android.content.Intent
 import com.arellomobile.mvp.presenter.InjectPresenter
 import com.arellomobile.mvp.presenter.ProvidePresenter
-import com.briritia.tandemtrack.business.orders.orders.OrdersInteractor
 import com.briritia.tandemtrack.business.orders.orders.OrdersInteractorImpl
 import com.briritia.tandemtrack.data.models.Order
 import com.briritia.tandemtrack.ui.base.list.AbstractListFragment
@@ -26,8 +25,7 @@ class OrdersFragment : AbstractListFragment<Order>(), OrdersView {
     fun providePresenter(): OrdersPresenter {
         // The id from the Activity is stored as Int and widened to Long for the interactor.
         // Without arguments this throws.
-        val interactor: OrdersInteractor = OrdersInteractorImpl(arguments!!.getInt("id").toLong())
-        return OrdersPresenter(interactor)
+        return OrdersPresenter(OrdersInteractorImpl(arguments!!.getInt("id").toLong()))
     }
 
     override fun openDetailScreen(item: Order) {
