@@ -15,7 +15,7 @@ abstract class ListPresenter<T>(private val interactor: ListInteractor<T>) : Mvp
 
     private var items: MutableList<T> = ArrayList()
     private var pageCount: Int = 0
-    private var isAllLoading: Boolean = false
+    private var isAllLoaded: Boolean = false
     private var isLoading = false
     private var query: String? = null
 
@@ -45,7 +45,7 @@ abstract class ListPresenter<T>(private val interactor: ListInteractor<T>) : Mvp
     fun loadItems() {
         launch(UI + loads) {
             //Не грузим, если загрузка уже идёт или все страницы загружены
-            if (isLoading || isAllLoading) return@launch
+            if (isLoading || isAllLoaded) return@launch
             // Set before the await, so calls made while a page is loading stop at the guard.
             isLoading = true
             when (val response = interactor.getItems(pageCount).await()) {
@@ -61,7 +61,7 @@ abstract class ListPresenter<T>(private val interactor: ListInteractor<T>) : Mvp
                         viewState.updateList()
                     } else {
                         // An empty page stops further paging until updateItems clears this flag.
-                        isAllLoading = true
+                        isAllLoaded = true
                     }
                     if (!items.isEmpty()) {
                         viewState.placeHolderHide()
@@ -100,7 +100,7 @@ abstract class ListPresenter<T>(private val interactor: ListInteractor<T>) : Mvp
         pageCount = 0
         // clear() keeps the same list object the view got from setList.
         items.clear()
-        isAllLoading = false
+        isAllLoaded = false
         viewState.updateList()
         loadItems()
     }
