@@ -32,7 +32,7 @@ class OrdersActivity : BaseActivity() {
     }
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
-        menu.add(0, ITEM_FILTER_ID, 0, "Фильтр")
+        menu.add(Menu.NONE, ITEM_FILTER_ID, Menu.NONE, "Фильтр")
                 .setIcon(R.drawable.ic_filter)
                 .setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS)
         return true
