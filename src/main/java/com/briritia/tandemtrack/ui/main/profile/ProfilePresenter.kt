@@ -46,8 +46,7 @@ class ProfilePresenter(private val interactor: ProfileInteractor) : MvpPresenter
     private fun getDriverProfile() {
         launch(UI) {
             viewState.startLoading()
-            val fullProfile = interactor.getFullProfile()
-            when(val result = fullProfile.await()) {
+            when(val result = interactor.getFullProfile().await()) {
                 is Result.Success -> {
                     // Only the verification part is used here; the profile itself is shown through
                     // the observeUser stream.
@@ -70,11 +69,11 @@ class ProfilePresenter(private val interactor: ProfileInteractor) : MvpPresenter
 
     fun updateDriverProfile(carType: CarType, email: String, name: String, surname: String) {
         launch(UI) {
-            val profile = interactor.updateDriverProfile(birthdayDate, carType, email, name, surname).await()
+            val result = interactor.updateDriverProfile(birthdayDate, carType, email, name, surname).await()
 
-            when (profile) {
+            when (result) {
                 is Result.Success -> viewState.showMessage(R.string.data_saved)
-                is Result.Failure -> viewState.showErrorMessage(profile.error)
+                is Result.Failure -> viewState.showErrorMessage(result.error)
             }
         }
     }
@@ -104,12 +103,10 @@ class ProfilePresenter(private val interactor: ProfileInteractor) : MvpPresenter
         launch(UI) {
             when (val result = interactor.pickImage(file, type).await()) {
                 is Result.Success -> {
-                    val body = result.value
-                    viewState.showVerificationData(body)
+                    viewState.showVerificationData(result.value)
                 }
                 is Result.Failure -> {
-                    val error = result.error
-                    viewState.showErrorMessage(error)
+                    viewState.showErrorMessage(result.error)
                 }
             }
         }
@@ -121,13 +118,11 @@ class ProfilePresenter(private val interactor: ProfileInteractor) : MvpPresenter
             // interactor and never update the view.
             when (val result = interactor.updateVerificationData().await()) {
                 is Result.Success -> {
-                    val body = result.value
-                    viewState.showVerificationData(body)
+                    viewState.showVerificationData(result.value)
                     viewState.showMessage(R.string.sucсessfully_upload)
                 }
                 is Result.Failure -> {
-                    val error = result.error
-                    viewState.showErrorMessage(error)
+                    viewState.showErrorMessage(result.error)
                 }
             }
         }

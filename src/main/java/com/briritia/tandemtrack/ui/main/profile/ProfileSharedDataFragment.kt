@@ -81,9 +81,8 @@ class ProfileSharedDataFragment : MvpAppCompatFragment(), ProfileView {
 
             override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
                 parent?.let {
-                    val selectedText = parent.findViewById<View>(android.R.id.text1)
                     // The first entry is shown grey, any other selection black
-                    (selectedText as TextView?)?.let {
+                    parent.findViewById<TextView>(android.R.id.text1)?.let {
                         it.setTextColor(if(position == 0) Color.GRAY else Color.BLACK)
                         it.setPadding(2.dp, 0, 0, 0)
                     }

@@ -195,15 +195,15 @@ class FreeSpaceActivity : BaseActivity(), FreeSpaceView {
     /** Method creates new date picker and sets it on 'view' element
      *  Then, on 'set date' getter makes processing of new date
      * */
-    private fun setOnClickDatePicker(view: View, last_stored_date: Date?, getter: (Date) -> Unit) {
+    private fun setOnClickDatePicker(view: View, lastStoredDate: Date?, getter: (Date) -> Unit) {
         view.onClick {
             /*
             The picker starts at the last stored date if there is one,
             otherwise at today's date
              */
             val calendar = Calendar.getInstance()
-            if (last_stored_date != null)
-                calendar.time = last_stored_date
+            if (lastStoredDate != null)
+                calendar.time = lastStoredDate
 
             val datePickerDialog = DatePickerDialogSpinner(this, DatePickerDialog.OnDateSetListener { _, yy, mm, dd ->
                 calendar.set(yy, mm, dd)

@@ -126,7 +126,7 @@ class OrderActivity : BaseActivity(), OrderView {
 
         // Photos are replaced only when actDocuments is non-null; otherwise the previous list
         // stays.
-        order?.actDocuments?.let {
+        order.actDocuments?.let {
             photoAdapter.items = it.map { it.photo }
             photoAdapter.notifyDataSetChanged()
         }
