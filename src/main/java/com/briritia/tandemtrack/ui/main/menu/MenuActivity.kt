@@ -34,7 +34,7 @@ import me.pelmetia.extension.visibleOrGone
 import pl.aprilapps.easyphotopicker.DefaultCallback
 import pl.aprilapps.easyphotopicker.EasyImage
 
-import unnamed.showSelectorPhoto
+import showSelectorPhoto
 
 /**
  * Hosts the navigation drawer and the content container. Screen changes go through the presenter,

@@ -24,7 +24,7 @@ import kotlinx.android.synthetic.main.activity_profile.*
 import pl.aprilapps.easyphotopicker.DefaultCallback
 import pl.aprilapps.easyphotopicker.EasyImage
 
-import unnamed.showSelectorPhoto
+import showSelectorPhoto
 
 class ProfileActivity : BaseActivity(), ProfileView {
 

@@ -1,5 +1,3 @@
-package unnamed
-
 import android.app.Activity
 import android.support.v4.app.Fragment
 import pl.aprilapps.easyphotopicker.EasyImage
