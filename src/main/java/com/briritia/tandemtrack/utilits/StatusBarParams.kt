@@ -1,5 +1,6 @@
 package com.briritia.tandemtrack.utilits
 
+import android.graphics.Color
 import android.os.Build
 import android.view.View
 import android.view.Window
@@ -7,11 +8,11 @@ import android.view.Window
 object StatusBarParams {
     fun setParams(w: Window) {
         // statusBarColor exists from API 21. Below that the window is left as is.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             w.decorView.systemUiVisibility = (View.SYSTEM_UI_FLAG_LAYOUT_STABLE
                     or View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN)
             // Colour 0 is fully transparent.
-            w.statusBarColor = 0
+            w.statusBarColor = Color.TRANSPARENT
         }
     }
 }

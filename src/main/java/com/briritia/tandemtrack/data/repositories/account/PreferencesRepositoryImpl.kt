@@ -3,6 +3,7 @@ package com.briritia.tandemtrack.data.repositories.account
 import android.content.Context
 import android.content.SharedPreferences
 
+import com.briritia.tandemtrack.BuildConfig
 import com.briritia.tandemtrack.data.models.CarType
 import com.briritia.tandemtrack.data.models.Filters
 import com.briritia.tandemtrack.data.models.Profile
@@ -63,14 +64,14 @@ class PreferencesRepositoryImpl(context: Context) : PreferencesRepository {
 
     /**
      * A missing marker reads as 0, so this is true on a fresh install. Once saveActualVersionApp
-     * writes 3, it returns false.
+     * writes the current version code, it returns false.
      */
     override fun checkChangeVersionApp(): Boolean {
-        return preferences.getInt(PREF_LAST_VERSION_APP, 0) < 3
+        return preferences.getInt(PREF_LAST_VERSION_APP, 0) < BuildConfig.VERSION_CODE
     }
 
     override fun saveActualVersionApp() {
-        preferences.edit().putInt(PREF_LAST_VERSION_APP, 3).apply()
+        preferences.edit().putInt(PREF_LAST_VERSION_APP, BuildConfig.VERSION_CODE).apply()
     }
 
     override fun saveUser(user: ProfileFull) {

@@ -1,5 +1,6 @@
 package com.briritia.tandemtrack.data.repositories.api.notifications.models
 
+import com.briritia.tandemtrack.BuildConfig
 import com.google.gson.annotations.SerializedName
 
 /**
@@ -7,5 +8,5 @@ import com.google.gson.annotations.SerializedName
  */
 class TokenFirebase(@SerializedName("token") val firebaseToken: String) {
     val platform = "ANDROID"
-    val appVersion = 3.toString()
+    val appVersion = BuildConfig.VERSION_CODE.toString()
 }
