@@ -30,9 +30,8 @@ public class BitmapUtils {
     public static Bitmap createBitmapFromPath(@NonNull String url, int requestSize) {
         Bitmap decodedBitmap = null;
         Bitmap.Config config = Bitmap.Config.ARGB_8888;
-        Bitmap scaledBitmp = null;
-        BitmapFactory.Options options;
-        options = new BitmapFactory.Options();
+        Bitmap scaledBitmap = null;
+        BitmapFactory.Options options = new BitmapFactory.Options();
         // With inJustDecodeBounds set, the decode fills only outWidth and outHeight and returns no
         // bitmap.
         options.inJustDecodeBounds = true;
@@ -70,14 +69,14 @@ public class BitmapUtils {
             if (imgRatio < maxRatio) {
                 imgRatio = requestSize / (float) actualHeight;
                 actualWidth = (int) (imgRatio * actualWidth);
-                actualHeight = (int) requestSize;
+                actualHeight = requestSize;
             } else if (imgRatio > maxRatio) {
                 imgRatio = requestSize / (float) actualWidth;
                 actualHeight = (int) (imgRatio * actualHeight);
-                actualWidth = (int) requestSize;
+                actualWidth = requestSize;
             } else {
-                actualHeight = (int) requestSize;
-                actualWidth = (int) requestSize;
+                actualHeight = requestSize;
+                actualWidth = requestSize;
             }
         }
         // Must run while options still hold the full-size bounds. For 4000x3000 into 1024x768 this
@@ -108,7 +107,7 @@ public class BitmapUtils {
         // Neither decode gave pixels, or memory ran out: there is nothing to draw.
         if (decodedBitmap == null) return null;
         try {
-            scaledBitmp = Bitmap.createBitmap(actualWidth, actualHeight, config);
+            scaledBitmap = Bitmap.createBitmap(actualWidth, actualHeight, config);
         } catch (OutOfMemoryError e) {
             e.printStackTrace();
             return null;
@@ -123,7 +122,7 @@ public class BitmapUtils {
         Matrix scaleMatrix = new Matrix();
         scaleMatrix.setScale(ratioX, ratioY, 0, 0);
 
-        Canvas canvas = new Canvas(scaledBitmp);
+        Canvas canvas = new Canvas(scaledBitmap);
         canvas.setMatrix(scaleMatrix);
         // Bitmap filtering smooths the scaled drawing.
         canvas.drawBitmap(decodedBitmap, 0, 0, new Paint(Paint.FILTER_BITMAP_FLAG));
@@ -133,21 +132,21 @@ public class BitmapUtils {
             exif = new ExifInterface(url);
             // EXIF orientations 6, 3 and 8 mean rotations of 90, 180 and 270. Any other value,
             // including the default 0 for a missing tag, keeps the identity matrix.
-            int orientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, 0);
+            int orientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_UNDEFINED);
             Matrix matrix = new Matrix();
-            if (orientation == 6) {
+            if (orientation == ExifInterface.ORIENTATION_ROTATE_90) {
                 matrix.postRotate(90);
-            } else if (orientation == 3) {
+            } else if (orientation == ExifInterface.ORIENTATION_ROTATE_180) {
                 matrix.postRotate(180);
-            } else if (orientation == 8) {
+            } else if (orientation == ExifInterface.ORIENTATION_ROTATE_270) {
                 matrix.postRotate(270);
             }
-            scaledBitmp = Bitmap.createBitmap(scaledBitmp, 0, 0, scaledBitmp.getWidth(), scaledBitmp.getHeight(), matrix, true);
+            scaledBitmap = Bitmap.createBitmap(scaledBitmap, 0, 0, scaledBitmap.getWidth(), scaledBitmap.getHeight(), matrix, true);
         } catch (IOException e) {
            e.printStackTrace();
         }
 
-        return scaledBitmp;
+        return scaledBitmap;
     }
 
     /**
@@ -155,19 +154,19 @@ public class BitmapUtils {
      * the sampled pixel count is at most twice the target area. For 4000x3000 to 1024x768,
      * 12,000,000 / 16 = 750,000 ≤ 1,572,864.
      */
-    private static int calculateInSampleSize(BitmapFactory.Options options, int width, int height) {
-        int height2 = options.outHeight;
-        int width2 = options.outWidth;
+    private static int calculateInSampleSize(BitmapFactory.Options options, int reqWidth, int reqHeight) {
+        int height = options.outHeight;
+        int width = options.outWidth;
         int inSampleSize = 1;
-        if (height2 > height || width2 > width) {
-            inSampleSize = Math.round((float) height2 / (float) height);
-            int widthRatio = Math.round((float) width2 / (float) width);
+        if (height > reqHeight || width > reqWidth) {
+            inSampleSize = Math.round((float) height / (float) reqHeight);
+            int widthRatio = Math.round((float) width / (float) reqWidth);
             if (inSampleSize > widthRatio) {
                 inSampleSize = widthRatio;
             }
         }
-        float totalPixels = width2 * height2;
-        float totalReqPixelsCap = (width * height) * 2;
+        float totalPixels = width * height;
+        float totalReqPixelsCap = (reqWidth * reqHeight) * 2;
         while ((totalPixels / ((float) inSampleSize * (float) inSampleSize)) > totalReqPixelsCap) {
             inSampleSize++;
         }
@@ -253,13 +252,12 @@ public class BitmapUtils {
      * milliseconds. The source file is deleted afterwards, and the result of the delete is
      * ignored.
      */
-    public static File compressPhoto(File drawable) throws IOException {
-        Bitmap sendBuilder;
-        sendBuilder = createBitmapFromPath(drawable.getAbsolutePath(), 1024);
+    public static File compressPhoto(File photoFile) throws IOException {
+        Bitmap bitmap = createBitmapFromPath(photoFile.getAbsolutePath(), 1024);
         File photo = File.createTempFile(String.valueOf(new Date().getTime()), ".png");
         String photoPath = photo.getPath();
-        BitmapKt.saveToFile(sendBuilder, photoPath);
-        drawable.delete();
+        BitmapKt.saveToFile(bitmap, photoPath);
+        photoFile.delete();
         return photo;
     }
 }
