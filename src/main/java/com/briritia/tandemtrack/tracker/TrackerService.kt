@@ -46,7 +46,7 @@ class TrackerService : Service(), GoogleApiClient.ConnectionCallbacks,
 
         private const val RECEIVER_OPEN_SCREEN = "RECEIVER_OPEN_SCREEN"
 
-        private const val NOTIFICATION_SERVICE = 647
+        private const val NOTIFICATION_ID = 647
 
         /**
          * onStartCommand never reads its intent, so the action and empty extras carry nothing.
@@ -105,7 +105,7 @@ class TrackerService : Service(), GoogleApiClient.ConnectionCallbacks,
      * SecurityException.
      */
     @SuppressLint("MissingPermission")
-    override fun onConnected(p0: Bundle?) {
+    override fun onConnected(connectionHint: Bundle?) {
         val locationRequest = createLocationRequest()
         LocationServices.FusedLocationApi.requestLocationUpdates(
             googleApiClient, locationRequest, object : LocationListener {
@@ -129,11 +129,11 @@ class TrackerService : Service(), GoogleApiClient.ConnectionCallbacks,
 
     override fun onBind(intent: Intent?): IBinder? = null
 
-    override fun onConnectionFailed(p0: ConnectionResult) {
-        Log.e(TrackerService::class.java.simpleName, p0.errorMessage)
+    override fun onConnectionFailed(result: ConnectionResult) {
+        Log.e(TrackerService::class.java.simpleName, result.errorMessage)
     }
 
-    override fun onConnectionSuspended(p0: Int) {
+    override fun onConnectionSuspended(cause: Int) {
 
     }
 
@@ -150,7 +150,7 @@ class TrackerService : Service(), GoogleApiClient.ConnectionCallbacks,
         // FLAG_UPDATE_CURRENT reuses request code 4 across starts.
         val pendingIntent = PendingIntent.getBroadcast(
             this, 4
-            , Intent("RECEIVER_OPEN_SCREEN"), PendingIntent.FLAG_UPDATE_CURRENT
+            , Intent(RECEIVER_OPEN_SCREEN), PendingIntent.FLAG_UPDATE_CURRENT
         )
 
         val notification = NotificationCompat.Builder(this)
@@ -163,7 +163,7 @@ class TrackerService : Service(), GoogleApiClient.ConnectionCallbacks,
             .setChannelId(if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) createNotificationChannel() else "")
             .build()
 
-        startForeground(NOTIFICATION_SERVICE, notification)
+        startForeground(NOTIFICATION_ID, notification)
 
         // After being killed the service is recreated with a null intent, which is fine since the
         // intent is unused.

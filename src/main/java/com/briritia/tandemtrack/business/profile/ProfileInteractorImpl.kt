@@ -95,7 +95,7 @@ class ProfileInteractorImpl : ProfileInteractor {
                 // The server gets both the original and the edited data. Only verificationData is
                 // replaced by the response. originalVerificationData stays as loaded by
                 // getFullProfile.
-                repository.updateVerificationDate(originalVerificationData, verificationData)
+                repository.updateVerificationData(originalVerificationData, verificationData)
                     .apply { verificationData = VerificationData(this) }
                     .let { verificationData }
             }
@@ -118,19 +118,19 @@ class ProfileInteractorImpl : ProfileInteractor {
     }
 
     override fun insNumberChanged(insNumber: String) {
-        verificationData.insuracne.number = insNumber
+        verificationData.insurance.number = insNumber
     }
 
     override fun insNameChanged(insName: String) {
-        verificationData.insuracne.name = insName
+        verificationData.insurance.name = insName
     }
 
     override fun insDateChanged(insDate: Date?) {
-        verificationData.insuracne.expirationDate = insDate
+        verificationData.insurance.expirationDate = insDate
     }
 
     override fun insCostChanged(insCost: String) {
-        verificationData.insuracne.amount = insCost
+        verificationData.insurance.amount = insCost
     }
 
     override fun existSeparateTrailerChanged(state: Boolean) {
@@ -140,18 +140,18 @@ class ProfileInteractorImpl : ProfileInteractor {
     override fun pickImage(file: File, type: PhotoType): Deferred<Result<VerificationData, Exception>> =
         async(CommonPool) {
             Result.of {
-                val compressText = compressPhoto(file)
+                val compressedFile = compressPhoto(file)
                 file.delete()
                 // A failed upload still returns Success. The photo keeps the compressed file and
                 // gets status ERROR. Only a successful upload clears the file and deletes the temp
                 // copy.
                 verificationData.findPhotoLocalByType(type).apply {
-                    this.file = compressText
+                    this.file = compressedFile
                     try {
-                        url = tempImageApiRepository.uploadTempImage(compressText)
+                        url = tempImageApiRepository.uploadTempImage(compressedFile)
                         photoStatus = ApproveState.UPLOADED
                         this.file = null
-                        compressText.delete()
+                        compressedFile.delete()
                     } catch (error: Exception) {
                         photoStatus = ApproveState.ERROR
                     }
@@ -173,12 +173,12 @@ class ProfileInteractorImpl : ProfileInteractor {
     override fun uploadAvatar(file: File): Deferred<Result<Unit, Exception>> =
         async(CommonPool) {
             Result.of<Unit, Exception> {
-                val compressText = compressPhoto(file)
+                val compressedFile = compressPhoto(file)
                 // The compressed temp file is deleted whether the upload succeeds or throws.
                 try {
-                    repository.uploadAvatar(compressText)
+                    repository.uploadAvatar(compressedFile)
                 } finally {
-                    compressText.delete()
+                    compressedFile.delete()
                 }
             }
         }

@@ -39,13 +39,13 @@ interface AppComponent {
 
     fun inject(interactor: MapInteractorImpl)
 
-    fun inject(interactorWrapper: TrackerService)
+    fun inject(service: TrackerService)
 
     fun inject(interactor: MenuInteractorImpl)
 
     fun inject(interactor: ProfileInteractorImpl)
 
-    fun inject(interactor: NotificationApiRepositoryImpl)
+    fun inject(repository: NotificationApiRepositoryImpl)
 
     fun inject(service: FirebaseInstanceIDService)
 
@@ -59,7 +59,7 @@ interface AppComponent {
 
     fun inject(headerInterceptor: HeaderInterceptor)
 
-    fun inject(interactorWrapper: ChuckInterceptorWrapper)
+    fun inject(interceptorWrapper: ChuckInterceptorWrapper)
 
     fun inject(interactor: OrdersInteractorImpl)
 
@@ -69,5 +69,5 @@ interface AppComponent {
 
     fun inject(interactor: MyOrdersInteractorImpl)
 
-    fun inject(interactor: NotificationActivity)
+    fun inject(activity: NotificationActivity)
 }

@@ -42,10 +42,10 @@ class HeaderInterceptor(var withToken: Boolean) : Interceptor {
 
         request.addHeader("Accept-Language", locale)
 
-        val proceed = chain.proceed(request.build())
+        val response = chain.proceed(request.build())
         // A 401 clears stored data and throws instead of returning the response.
-        if (proceed.code() == 401) unauthorized()
-        return proceed
+        if (response.code() == 401) unauthorized()
+        return response
     }
 
     private fun unauthorized(): Nothing {
