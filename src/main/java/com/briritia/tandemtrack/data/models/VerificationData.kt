@@ -11,7 +11,7 @@ class VerificationData {
         DriverLicense()
     var car: Car =
         Car()
-    var insuracne: Insurance =
+    var insurance: Insurance =
         Insurance()
     var company: Company =
         Company()
@@ -32,7 +32,7 @@ class VerificationData {
                 DriverLicense(verification.drivingLicense)
             car =
                 Car(verification.car)
-            insuracne =
+            insurance =
                 Insurance(verification.insurance)
             company =
                 Company(verification.company)
@@ -54,7 +54,7 @@ class VerificationData {
         PhotoType.STS_TRACTOR_FRONT -> car.frontTractorPhoto
         PhotoType.STS_TRAILER_FRONT -> car.frontTrailerPhoto
         PhotoType.STS_TRAILER_BACK -> car.backTrailerPhoto
-        PhotoType.INSURANCE_COMPANY -> insuracne.photo
+        PhotoType.INSURANCE_COMPANY -> insurance.photo
         PhotoType.INN_COMPANY -> company.photo
     }
 

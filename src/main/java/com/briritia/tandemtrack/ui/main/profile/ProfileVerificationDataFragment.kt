@@ -29,7 +29,7 @@ import me.pelmetia.extension.onClick
 import me.pelmetia.extension.onTextChanged
 import pl.aprilapps.easyphotopicker.DefaultCallback
 import pl.aprilapps.easyphotopicker.EasyImage
-import unnamed.showSelectorPhoto
+import showSelectorPhoto
 import java.io.File
 import java.text.SimpleDateFormat
 import java.util.Calendar
@@ -155,7 +155,7 @@ class ProfileVerificationDataFragment : MvpAppCompatFragment(), ProfileView {
 
         requireView().findViewById<EditText>(R.id.editComName).enableOrDisable(!companyData.isConfirm())
 
-        val insurance = verificationData.insuracne
+        val insurance = verificationData.insurance
         requireView().findViewById<EditText>(R.id.editInsNumber).setText(insurance.number)
 
         requireView().findViewById<EditText>(R.id.editInsName).setText(insurance.name)

@@ -28,7 +28,7 @@ interface ProfileApi {
      * One body carries both the original and the edited verification data.
      */
     @POST("user/driver/verification")
-    fun updateVerificationDate(@Body body: RequestUpdateVerificationData): Call<ProfileFull>
+    fun updateVerificationData(@Body body: RequestUpdateVerificationData): Call<ProfileFull>
 
     @POST("user/driver")
     fun updateDriverProfile(@Body body: RequestUpdateProfile): Call<ProfileFull>

@@ -27,7 +27,7 @@ interface ProfileApiRepository {
     /**
      * Takes the previous and the edited data, and both are sent together.
      */
-    fun updateVerificationDate(originalVerificationData: VerificationData, verificationData: VerificationData): ProfileFull
+    fun updateVerificationData(originalVerificationData: VerificationData, verificationData: VerificationData): ProfileFull
 
     /**
      * birthday may be null, and it then goes to the server as null.

@@ -34,9 +34,9 @@ internal class ProfileApiRepositoryImpl : ProfileApiRepository {
             api.updateDriverProfile(RequestUpdateProfile(castToApiDateType(birthday), carType, email, name, surname))
                     .bodyOrError()
 
-    override fun updateVerificationDate(originalVerificationData: VerificationData,
+    override fun updateVerificationData(originalVerificationData: VerificationData,
                                         verificationData: VerificationData): ProfileFull =
-            api.updateVerificationDate(RequestUpdateVerificationData(originalVerificationData, verificationData)).bodyOrError()
+            api.updateVerificationData(RequestUpdateVerificationData(originalVerificationData, verificationData)).bodyOrError()
 
     override fun getProfile(): Profile = api.getProfile().bodyOrError()
 

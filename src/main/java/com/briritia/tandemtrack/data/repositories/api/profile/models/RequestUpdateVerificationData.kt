@@ -71,20 +71,20 @@ class RequestUpdateVerificationData(originalVerificationData: VerificationData,
             company?.let { it.number = verificationData.company.number }
             company?.let { it.photo = verificationData.company.photo.url }
         }
-        if (originalVerificationData.insuracne.amount == verificationData.insuracne.amount &&
-                originalVerificationData.insuracne.expirationDate == verificationData.insuracne.expirationDate &&
-                originalVerificationData.insuracne.name == verificationData.insuracne.name &&
-                originalVerificationData.insuracne.number == verificationData.insuracne.number &&
-                originalVerificationData.insuracne.photo.url == verificationData.insuracne.photo.url) {
+        if (originalVerificationData.insurance.amount == verificationData.insurance.amount &&
+                originalVerificationData.insurance.expirationDate == verificationData.insurance.expirationDate &&
+                originalVerificationData.insurance.name == verificationData.insurance.name &&
+                originalVerificationData.insurance.number == verificationData.insurance.number &&
+                originalVerificationData.insurance.photo.url == verificationData.insurance.photo.url) {
             insurance = null
         } else {
-            insurance = Insurance().apply { amount = verificationData.insuracne.amount }
+            insurance = Insurance().apply { amount = verificationData.insurance.amount }
             // Formatted as zero-padded year-month-day in Latin digits, in the default time zone; a
             // null date stays null.
-            insurance?.let { it.expirationDate = verificationData.insuracne.expirationDate?.let { date -> SimpleDateFormat("yyyy-MM-dd", Locale.US).format(date) } }
-            insurance?.let { it.name = verificationData.insuracne.name }
-            insurance?.let { it.number = verificationData.insuracne.number }
-            insurance?.let { it.photo = verificationData.insuracne.photo.url }
+            insurance?.let { it.expirationDate = verificationData.insurance.expirationDate?.let { date -> SimpleDateFormat("yyyy-MM-dd", Locale.US).format(date) } }
+            insurance?.let { it.name = verificationData.insurance.name }
+            insurance?.let { it.number = verificationData.insurance.number }
+            insurance?.let { it.photo = verificationData.insurance.photo.url }
         }
     }
 
