@@ -55,8 +55,6 @@ fun android.app.Fragment.makeCallDial(number: String): Boolean {
 fun Context.makeCallDial(number: String, openDialogDontHaveIntent: Boolean = true): Boolean {
     try {
         val intent = Intent(Intent.ACTION_DIAL, Uri.parse("tel:$number"))
-        val packageManager =
-            packageManager
         // MATCH_DEFAULT_ONLY keeps only activities with CATEGORY_DEFAULT, which startActivity
         // requires for implicit intents.
         val resolveInfos = packageManager.queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY)

@@ -19,8 +19,8 @@ class Profile : Serializable {
         var stringBirthday = ""
         // Returns an empty string when birthday is null; otherwise dd.MM.yyyy in the default
         // locale.
-        birthday?.let { it ->
-            stringBirthday = SimpleDateFormat("dd.MM.yyyy").format(it).toString()
+        birthday?.let {
+            stringBirthday = SimpleDateFormat("dd.MM.yyyy").format(it)
         }
         return stringBirthday
     }
