@@ -36,7 +36,7 @@ class RecoveryPasswordActivity : MvpAppCompatActivity(), RecoveryPasswordView {
 
         // This is called directly, not through the presenter, so this navigation is never queued
         // or replayed.
-        resetCreateBtn.setOnClickListener { openSingUpScreen() }
+        resetCreateBtn.setOnClickListener { openSignUpScreen() }
 
         // Replaces the layout's label; the underline spans the whole string, from 0 to its length.
         resetCreateBtn.text = SpannableString("Создать новый аккаунт").also { string ->
@@ -49,7 +49,7 @@ class RecoveryPasswordActivity : MvpAppCompatActivity(), RecoveryPasswordView {
         }
     }
 
-    override fun openSingUpScreen() {
+    override fun openSignUpScreen() {
         startActivity<SignUpActivity>()
     }
 }

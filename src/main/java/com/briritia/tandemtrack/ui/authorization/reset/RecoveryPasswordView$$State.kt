@@ -5,8 +5,8 @@ import com.arellomobile.mvp.viewstate.ViewCommand
 import com.arellomobile.mvp.viewstate.strategy.AddToEndStrategy
 
 class `RecoveryPasswordView$$State` : MvpViewState<RecoveryPasswordView>(), RecoveryPasswordView {
-    override fun openSingUpScreen() {
-        val command = OpenSingUpScreenCommand()
+    override fun openSignUpScreen() {
+        val command = OpenSignUpScreenCommand()
         // The command is queued before delivery so views that attach later still receive it.
         mViewCommands.beforeApply(command)
         // With no view attached, the command stays queued and is replayed on attach.
@@ -14,7 +14,7 @@ class `RecoveryPasswordView$$State` : MvpViewState<RecoveryPasswordView>(), Reco
             return
         }
         for (view in mViews) {
-            view.openSingUpScreen()
+            view.openSignUpScreen()
         }
         mViewCommands.afterApply(command)
     }
@@ -22,9 +22,9 @@ class `RecoveryPasswordView$$State` : MvpViewState<RecoveryPasswordView>(), Reco
     /**
      * AddToEndStrategy keeps every call, so each one reopens registration on replay.
      */
-    inner class OpenSingUpScreenCommand : ViewCommand<RecoveryPasswordView>("openSingUpScreen", AddToEndStrategy::class.java) {
+    inner class OpenSignUpScreenCommand : ViewCommand<RecoveryPasswordView>("openSignUpScreen", AddToEndStrategy::class.java) {
         override fun apply(view: RecoveryPasswordView) {
-            view.openSingUpScreen()
+            view.openSignUpScreen()
         }
     }
 }

@@ -6,5 +6,5 @@ interface RecoveryPasswordView : MvpView {
     /**
      * Opens registration; when routed through the view state, it replays on reattach.
      */
-    fun openSingUpScreen()
+    fun openSignUpScreen()
 }

@@ -106,9 +106,9 @@ class OrderActivity : BaseActivity(), OrderView {
             }
             OrderStatus.HANDLING_ACCEPT -> {
                 showBtn()
-                // Confirm and decline both go to acceptyNotifyOrder, with true or false.
-                bindBtnOrder("Подтвердить", null, { presenter.acceptyNotifyOrder(true) },
-                        "Отклонить", null, { presenter.acceptyNotifyOrder(false) })
+                // Confirm and decline both go to acceptNotifyOrder, with true or false.
+                bindBtnOrder("Подтвердить", null, { presenter.acceptNotifyOrder(true) },
+                        "Отклонить", null, { presenter.acceptNotifyOrder(false) })
             }
             OrderStatus.WORKING -> {
                 showBtn()

@@ -56,7 +56,7 @@ class OrderPresenter(private val orderInteractor: OrderInteractor): MvpPresenter
     /**
      * The accept flag is passed unchanged to notifyOrder.
      */
-    fun acceptyNotifyOrder(accept: Boolean) {
+    fun acceptNotifyOrder(accept: Boolean) {
         launch(UI) {
             val result = orderInteractor.notifyOrder(accept).await()
             when(result) {
